@@ -1,0 +1,28 @@
+package cn.cyvotor.ocm.contract;
+
+import cn.cyvotor.ocm.base.IBaseView;
+import cn.cyvotor.ocm.view.bean.BaseGenericResult;
+import cn.cyvotor.ocm.view.bean.UserHomeInfo;
+
+import io.reactivex.Observer;
+
+/**
+ * The Model fetches problem data for a given type, and the View gets the result back through
+ * receiveData.
+ */
+public interface CommonProblemContract {
+    interface Model {
+        //获取首页数据
+        void getProblemData(int type, Observer<BaseGenericResult<UserHomeInfo>> observer);
+    }
+
+    interface View extends IBaseView {
+        //获取首页数据
+        void receiveData(BaseGenericResult<UserHomeInfo> info);
+    }
+
+    interface Presenter {
+        //获取首页数据
+        void getProblemData(int type);
+    }
+}

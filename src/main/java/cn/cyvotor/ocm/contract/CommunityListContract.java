@@ -1,0 +1,26 @@
+package cn.cyvotor.ocm.contract;
+
+import cn.cyvotor.ocm.base.IBaseView;
+import cn.cyvotor.ocm.view.bean.BaseGenericResult;
+import cn.cyvotor.ocm.view.bean.UserHomeInfo;
+
+import io.reactivex.Observer;
+
+public interface CommunityListContract {
+    //model
+    interface Model{
+        /**
+         * Lists communities for cityId. The result reuses the UserHomeInfo type also returned by
+         * the home and problem contracts.
+         */
+        void getCommunityListData(int cityId, Observer<BaseGenericResult<UserHomeInfo>> observer);
+    }
+    //view
+    interface View extends IBaseView{
+        void receiveData(BaseGenericResult<UserHomeInfo> result);
+    }
+    //presenter
+    interface Presenter{
+        void getCommunityListData(int cityId);
+    }
+}
