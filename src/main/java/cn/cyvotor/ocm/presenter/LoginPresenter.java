@@ -11,6 +11,7 @@ import cn.cyvotor.ocm.utils.NetUtils;
 import cn.cyvotor.ocm.view.bean.BaseGenericResult;
 import cn.cyvotor.ocm.view.bean.CodeInfo;
 import cn.cyvotor.ocm.view.bean.LoginInfo;
+import cn.cyvotor.ocm.view.bean.UserManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -84,13 +85,20 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             @Override
             public void onNext(BaseGenericResult<LoginInfo> baseGenericResult) {
                 getView().hideLoading();
-
+                if (baseGenericResult.getState() == 1 && baseGenericResult.getData() != null) {
+                    UserManager.saveUserInfo(baseGenericResult.getData());
+                    getView().turnToMain();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
                 getView().hideLoading();
-
+                // 登录被拒时服务端的提示在 ApiError 里
+                if (e instanceof ApiError) {
+                    getView().showToast(e.getMessage());
+                }
+                getView().loginError();
             }
 
             @Override
@@ -107,6 +115,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             return;
         }
 
+        getView().showLoading("");
         mModel.loginByThird(state, uid, username, userpic, new Observer<BaseGenericResult<LoginInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -115,12 +124,20 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
             @Override
             public void onNext(BaseGenericResult<LoginInfo> baseGenericResult) {
-
+                getView().hideLoading();
+                if (baseGenericResult.getState() == 1 && baseGenericResult.getData() != null) {
+                    UserManager.saveUserInfo(baseGenericResult.getData());
+                    getView().turnToMain();
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-
+                getView().hideLoading();
+                if (e instanceof ApiError) {
+                    getView().showToast(e.getMessage());
+                }
+                getView().loginError();
             }
 
             @Override

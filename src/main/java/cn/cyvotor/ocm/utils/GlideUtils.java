@@ -1,0 +1,28 @@
+package cn.cyvotor.ocm.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+public class GlideUtils {
+
+    public static void with(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    //加载中和失败时显示 placeholder
+    public static void with(Context context, String url, int placeholder, ImageView imageView) {
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
+                .into(imageView);
+    }
+
+    //按给定宽高（px）加载
+    public static void with(Context context, String url, ImageView imageView, int width, int height) {
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().override(width, height))
+                .into(imageView);
+    }
+}
