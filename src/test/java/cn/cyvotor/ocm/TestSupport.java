@@ -7,6 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.cyvotor.ocm.server.BackendServer;
+import cn.cyvotor.ocm.utils.CommonUtils;
 import cn.cyvotor.ocm.view.bean.LoginInfo;
 import cn.cyvotor.ocm.view.bean.UserManager;
 
@@ -14,10 +20,22 @@ import com.google.gson.Gson;
 
 import java.util.concurrent.Callable;
 
-/** Shared test helpers: waiting on the main looper and logging a user in. */
+/** Shared test helpers: the backend stand-in, waiting on the main looper, logging a user in. */
 public final class TestSupport {
 
+    private static BackendServer server;
+
     private TestSupport() {
+    }
+
+    /** Starts the backend stand-in afresh on the port of base_url and forgets the saved user and draft. */
+    public static void reset() {
+        if (server != null) {
+            server.stop();
+        }
+        server = BackendServer.start(8765);
+        UserManager.clearLoginInfo();
+        CommonUtils.clearUploadInfo();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
@@ -33,14 +51,41 @@ public final class TestSupport {
         fail("condition not reached in time");
     }
 
-    /** Waits until the activity starts another one and returns its intent. */
+    /** Waits until an activity is started and returns its intent; permission requests are skipped. */
     public static Intent nextStarted(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+                return false;
+            }
+            return next != null;
+        });
         return shadowOf(activity).getNextStartedActivity();
     }
 
     public static void login(String userId, String roleId) {
         UserManager.saveUserInfo(new Gson().fromJson(
                 "{\"user_id\":\"" + userId + "\",\"role_id\":\"" + roleId + "\",\"user_head\":\"\"}", LoginInfo.class));
+    }
+
+    /** Prints the texts a screen shows, so a run shows what the app holds. */
+    public static void dump(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        dump(activity.getWindow().getDecorView());
+    }
+
+    private static void dump(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("   " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
