@@ -88,4 +88,12 @@ public final class TestSupport {
             }
         }
     }
+
+    /** The last code the stand-in sent to the phone, as the user reads it from the SMS; null if none. */
+    @SuppressWarnings("unchecked")
+    public static String codeSentTo(String phone) throws Exception {
+        java.lang.reflect.Field codes = BackendServer.class.getDeclaredField("codes");
+        codes.setAccessible(true);
+        return ((java.util.Map<String, String>) codes.get(server)).get(phone);
+    }
 }

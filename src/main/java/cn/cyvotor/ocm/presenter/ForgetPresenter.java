@@ -87,6 +87,7 @@ public class ForgetPresenter extends BasePresenter<ForgetContract.View> implemen
                 getView().hideLoading();
                 if(o.getState() == 1){
                     getView().showToast("修改成功");
+                    getView().changeSuccess();
                 }else{
                     getView().showToast("修改失败");
                 }

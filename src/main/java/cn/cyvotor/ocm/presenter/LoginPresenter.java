@@ -94,7 +94,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             @Override
             public void onError(Throwable e) {
                 getView().hideLoading();
-                // 登录被拒时服务端的提示在 ApiError 里
+                // 登录被拒时服务端的提示在 ApiError 里，先显示，loginError 不再另提示
                 if (e instanceof ApiError) {
                     getView().showToast(e.getMessage());
                 }
@@ -115,7 +115,6 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             return;
         }
 
-        getView().showLoading("");
         mModel.loginByThird(state, uid, username, userpic, new Observer<BaseGenericResult<LoginInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.View, LoginPres
 
     @Override
     public void loginError() {
-        showToast("登录失败");
+        // 服务端的提示已由 presenter 显示
     }
 
     @Override
