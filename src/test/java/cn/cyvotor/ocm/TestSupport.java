@@ -16,7 +16,11 @@ import cn.cyvotor.ocm.utils.CommonUtils;
 import cn.cyvotor.ocm.view.bean.LoginInfo;
 import cn.cyvotor.ocm.view.bean.UserManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
@@ -30,6 +34,14 @@ public final class TestSupport {
 
     /** Starts the backend stand-in afresh on the port of base_url and forgets the saved user and draft. */
     public static void reset() {
+        // ButterKnife's click debouncing is re-enabled by a post that a test may leave unrun.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server != null) {
             server.stop();
         }
