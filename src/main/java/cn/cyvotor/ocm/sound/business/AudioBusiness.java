@@ -47,6 +47,7 @@ public class AudioBusiness {
         mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mMediaRecorder.setOutputFile(mCurrentFilePath);
         try {
+            file.createNewFile();
             mMediaRecorder.prepare();
             mMediaRecorder.start();
         } catch (IOException e) {

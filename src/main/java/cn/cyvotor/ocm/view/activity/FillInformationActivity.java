@@ -368,6 +368,7 @@ public class FillInformationActivity extends BaseMvpActivity<FillInformationCont
                                 soundView.setVisibility(View.GONE);
                                 soundView.recordFinish();
                                 soundTxt.setText(getString(R.string.sound));
+                                CommonUtils.saveUploadInfo(uploadInfo);
                             }
                         }, "取消", new View.OnClickListener() {
                             @Override
@@ -385,6 +386,7 @@ public class FillInformationActivity extends BaseMvpActivity<FillInformationCont
                                 soundView.setVisibility(View.GONE);
                                 soundView.tryListenVoice();
                                 soundTxt.setText(getString(R.string.sound));
+                                CommonUtils.saveUploadInfo(uploadInfo);
                             }
                         }, "取消", new View.OnClickListener() {
                             @Override
@@ -513,6 +515,12 @@ public class FillInformationActivity extends BaseMvpActivity<FillInformationCont
         // Pairs with the registration in initViewsAndEvents, so events stop reaching a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // 录音权限由 SoundView 申请，结果交给它处理
+        soundView.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
