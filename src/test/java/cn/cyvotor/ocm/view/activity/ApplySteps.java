@@ -15,12 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.cyvotor.ocm.R;
 import cn.cyvotor.ocm.TestSupport;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +30,6 @@ final class ApplySteps {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    /** TestSupport.reset(), and ButterKnife clicks enabled again (a test may end before its re-enabling runs). */
-    static void reset() throws Exception {
-        TestSupport.reset();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Destroys what build opened, so no EventBus subscriber outlives its test. */
     static void destroyAll() {

@@ -25,7 +25,7 @@ public class DisputerInformationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ApplySteps.reset();
+        TestSupport.reset();
         TestSupport.login("1", "3");
     }
 

@@ -72,7 +72,7 @@ public class FillInformationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ApplySteps.reset();
+        TestSupport.reset();
         TestSupport.login("1", "3");
     }
 

@@ -29,7 +29,7 @@ public class HelpMediateActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ApplySteps.reset();
+        TestSupport.reset();
     }
 
     @After
