@@ -93,6 +93,6 @@ public abstract class BaseMvpActivity<V extends IBaseView, P extends BasePresent
 
     //不挂到父布局上，由 adapter.setEmptyView 使用
     public void initRecycleEmptyLayout(RecyclerView recyclerView) {
-        mNoResponseView4 = LayoutInflater.from(this).inflate(R.layout.view_no_response, recyclerView, false);
+        mNoResponseView4 = LayoutInflater.from(this).inflate(R.layout.view_no_response, null);
     }
 }

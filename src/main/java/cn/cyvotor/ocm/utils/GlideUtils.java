@@ -1,6 +1,8 @@
 package cn.cyvotor.ocm.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -12,10 +14,11 @@ public class GlideUtils {
         Glide.with(context).load(url).into(imageView);
     }
 
-    //加载中和失败时显示 placeholder
+    //加载中和失败时显示 placeholder；传 Drawable 而非资源 id，Glide 按 id 取图要用未引入的 appcompat-v7
     public static void with(Context context, String url, int placeholder, ImageView imageView) {
+        Drawable drawable = ContextCompat.getDrawable(context, placeholder);
         Glide.with(context).load(url)
-                .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
+                .apply(new RequestOptions().placeholder(drawable).error(drawable))
                 .into(imageView);
     }
 
