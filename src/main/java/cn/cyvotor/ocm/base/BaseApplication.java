@@ -20,10 +20,6 @@ public class BaseApplication extends Application {
         Utils.init(this);
     }
 
-    public static BaseApplication getInstance() {
-        return instance;
-    }
-
     //应用级 Context，给没有 Activity 的地方用（网络、拨号）
     public static Context getContext() {
         return instance;

@@ -19,40 +19,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PhoneCodeModel implements PhoneCodeContract.Model {
 
+    //与登录页相同的获取验证码请求
     @Override
     public void getCode(String phone, Observer<CodeInfo> observer) {
-        //加入请求所需参数，并转换成json格式
-        JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("user_login_name", phone);
-        LogUtils.d("getPhoneCode" + jsonObject.toString());
-
-        //开启请求
-        RetrofitManager.getInstance().getService().getPhoneCode("YOUR_API_KEY",
-                jsonObject.toString())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<CodeInfo>() {
-
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        observer.onSubscribe(d);
-                    }
-
-                    @Override
-                    public void onNext(CodeInfo codeInfo) {
-                        observer.onNext(codeInfo);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        observer.onError(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        observer.onComplete();
-                    }
-                });
+        new LoginModel().getCode(phone, observer);
     }
 
     @Override

@@ -8,6 +8,7 @@ import cn.cyvotor.ocm.base.BaseApplication;
 import cn.cyvotor.ocm.view.bean.UploadInfo;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -62,7 +63,7 @@ public class CommonUtils {
     }
 
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtils.getScreenWidth();
     }
 
     //读取 assets 下的文件，失败时返回空数组

@@ -3,7 +3,6 @@ package cn.cyvotor.ocm.utils;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -13,6 +12,6 @@ public class GlideImgLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(context).load(path).into(imageView);
+        GlideUtils.with(context, (String) path, imageView);
     }
 }

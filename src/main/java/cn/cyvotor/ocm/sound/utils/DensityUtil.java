@@ -2,10 +2,11 @@ package cn.cyvotor.ocm.sound.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.ConvertUtils;
+
 public class DensityUtil {
 
     public static int dp2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return ConvertUtils.dp2px(dpValue);
     }
 }

@@ -1,5 +1,6 @@
 package cn.cyvotor.ocm.view.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -103,13 +104,20 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.View, LoginPres
 
     @Override
     public void turnToMain() {
-        // 用户信息已保存，首页按角色处理事件
+        afterLogin(this);
+    }
+
+    /**
+     * 登录成功后（本页和 PhoneCodeActivity）：用户信息已保存，首页按角色处理事件；
+     * 角色不是 "3" 时打开调解员首页，带 RESULT_OK 关闭登录页。
+     */
+    static void afterLogin(Activity activity) {
         EventBus.getDefault().post(new FinishMainUserActivityEvent());
         if (!UserManager.getUserInfo().getRole_id().equals("3")) {
-            startActivity(new Intent(this, MainMediatorActivity.class));
+            activity.startActivity(new Intent(activity, MainMediatorActivity.class));
         }
-        setResult(RESULT_OK);
-        finish();
+        activity.setResult(RESULT_OK);
+        activity.finish();
     }
 
     @Override

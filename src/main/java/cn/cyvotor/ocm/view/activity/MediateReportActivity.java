@@ -112,8 +112,9 @@ public class MediateReportActivity extends BaseMvpActivity<MediateReportContract
             soundView.recordFinish();
         }
         // 没有录音为文字反馈（1），否则为语音反馈（2）
-        mPresenter.uploadsuperiorTreatmenOrLinkage(type, getFeedBack(), getSoundFile(),
-                Integer.parseInt(id), "", getSoundFile().isEmpty() ? 1 : 2);
+        String soundFile = getSoundFile();
+        mPresenter.uploadsuperiorTreatmenOrLinkage(type, getFeedBack(), soundFile,
+                Integer.parseInt(id), "", soundFile.isEmpty() ? 1 : 2);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cn.cyvotor.ocm.view.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,9 +13,7 @@ import cn.cyvotor.ocm.R;
 import cn.cyvotor.ocm.base.BaseMvpActivity;
 import cn.cyvotor.ocm.contract.PhoneCodeContract;
 import cn.cyvotor.ocm.custom.PhoneCode;
-import cn.cyvotor.ocm.event.FinishMainUserActivityEvent;
 import cn.cyvotor.ocm.presenter.PhoneCodePresenter;
-import cn.cyvotor.ocm.view.bean.UserManager;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -27,8 +24,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述：输入短信验证码登录，手机号来自 "phone"
@@ -98,13 +93,7 @@ public class PhoneCodeActivity extends BaseMvpActivity<PhoneCodeContract.View, P
 
     @Override
     public void goToMain() {
-        // 用户信息已保存，首页按角色处理事件
-        EventBus.getDefault().post(new FinishMainUserActivityEvent());
-        if (!UserManager.getUserInfo().getRole_id().equals("3")) {
-            startActivity(new Intent(this, MainMediatorActivity.class));
-        }
-        setResult(RESULT_OK);
-        finish();
+        LoginActivity.afterLogin(this);
     }
 
     @Override
