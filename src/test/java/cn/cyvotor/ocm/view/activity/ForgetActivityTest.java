@@ -1,7 +1,7 @@
 package cn.cyvotor.ocm.view.activity;
 
-import static cn.cyvotor.ocm.view.activity.LoginActivityTest.click;
-import static cn.cyvotor.ocm.view.activity.LoginActivityTest.type;
+import static cn.cyvotor.ocm.view.activity.ApplySteps.click;
+import static cn.cyvotor.ocm.view.activity.ApplySteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,8 @@
 package cn.cyvotor.ocm.view.activity;
 
+import static cn.cyvotor.ocm.view.activity.ApplySteps.answer;
+import static cn.cyvotor.ocm.view.activity.ApplySteps.click;
+import static cn.cyvotor.ocm.view.activity.ApplySteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.cyvotor.ocm.R;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,26 +39,11 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(MainUserActivity.class, TestSupport.nextStarted(start)).setup().get();
     }
 
-    /** Clicks a bound view; ButterKnife ignores a second click until the main looper has run. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     static Intent openLogin(Activity home) throws Exception {
         click(home, R.id.user_img);
         Intent intent = TestSupport.nextStarted(home);
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static void confirmLogout() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private LoginActivity loginByPwd(Intent intent, String phone) throws Exception {
@@ -81,7 +67,7 @@ public class LoginActivityTest {
         assertFalse(home.isFinishing());
         shadowOf(home).receiveResult(toLogin, Activity.RESULT_OK, null);
         click(home, R.id.user_img);
-        confirmLogout();
+        answer("是否退出此账号？", AlertDialog.BUTTON_POSITIVE);
         assertNull(UserManager.getUserInfo());
 
         // A mediator gets the mediator home; the login event closes the resident home.
@@ -93,7 +79,7 @@ public class LoginActivityTest {
         assertEquals(MainMediatorActivity.class.getName(), next.getComponent().getClassName());
         MainMediatorActivity mediator = Robolectric.buildActivity(MainMediatorActivity.class, next).setup().get();
         click(mediator, R.id.user_img);
-        confirmLogout();
+        answer("是否退出此账号？", AlertDialog.BUTTON_POSITIVE);
         assertNull(UserManager.getUserInfo());
         assertEquals(MainUserActivity.class.getName(), TestSupport.nextStarted(mediator).getComponent().getClassName());
         assertTrue(mediator.isFinishing());

@@ -1,5 +1,6 @@
 package cn.cyvotor.ocm.view.activity;
 
+import static cn.cyvotor.ocm.view.activity.ApplySteps.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,10 +82,6 @@ public class MainUserActivityTest {
         list.scrollToPosition(position);
         TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The url Glide was last asked to load into the view. */

@@ -1,5 +1,6 @@
 package cn.cyvotor.ocm.view.activity;
 
+import static cn.cyvotor.ocm.view.activity.ApplySteps.click;
 import static cn.cyvotor.ocm.view.activity.MainMediatorActivityTest.card;
 import static cn.cyvotor.ocm.view.activity.MainMediatorActivityTest.groupOf;
 import static org.junit.Assert.assertArrayEquals;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.cyvotor.ocm.R;
@@ -37,11 +36,6 @@ public class MediateReportActivityTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a report action on the case's card and builds the screen it starts. */

@@ -51,8 +51,8 @@ public class PhoneCodeActivityTest {
         for (String[] user : users) {
             MainUserActivity home = LoginActivityTest.startHome();
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivityTest.openLogin(home)).setup().get();
-            LoginActivityTest.type(login, R.id.phone_edit, user[0]);
-            LoginActivityTest.click(login, R.id.login_btn);
+            ApplySteps.type(login, R.id.phone_edit, user[0]);
+            ApplySteps.click(login, R.id.login_btn);
             Intent toCode = TestSupport.nextStarted(login);
             PhoneCodeActivity code = Robolectric.buildActivity(PhoneCodeActivity.class, toCode).setup().get();
             assertEquals("验证码已发送至" + user[0], ((TextView) code.findViewById(R.id.tips_phone_txt)).getText().toString());

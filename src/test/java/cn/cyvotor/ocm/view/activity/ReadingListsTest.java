@@ -1,11 +1,11 @@
 package cn.cyvotor.ocm.view.activity;
 
+import static cn.cyvotor.ocm.view.activity.ApplySteps.text;
 import static cn.cyvotor.ocm.view.activity.MainUserActivityTest.BASE;
 import static cn.cyvotor.ocm.view.activity.MainUserActivityTest.adapter;
 import static cn.cyvotor.ocm.view.activity.MainUserActivityTest.open;
 import static cn.cyvotor.ocm.view.activity.MainUserActivityTest.openHome;
 import static cn.cyvotor.ocm.view.activity.MainUserActivityTest.row;
-import static cn.cyvotor.ocm.view.activity.MainUserActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
