@@ -1,6 +1,7 @@
 package cn.cyvotor.ocm.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.cyvotor.ocm.R;
 import cn.cyvotor.ocm.TestSupport;
 import cn.cyvotor.ocm.net.RetrofitManager;
+import cn.cyvotor.ocm.sound.business.MediaBusiness;
 import cn.cyvotor.ocm.view.adapter.MediatorMainAdapter;
 import cn.cyvotor.ocm.view.bean.MyMediateInfo;
 import cn.cyvotor.ocm.view.bean.UserManager;
@@ -23,6 +26,7 @@ import cn.cyvotor.ocm.view.bean.UserManager;
 import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.junit.Before;
@@ -31,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
@@ -82,6 +89,17 @@ public class MainMediatorActivityTest {
         throw new AssertionError("case " + caseId + " not listed");
     }
 
+    /** The names of the card's take, report and completed views that are shown. */
+    private static String shown(View card) {
+        StringBuilder names = new StringBuilder();
+        for (int id : new int[]{R.id.confirm_order_tv, R.id.confirmed_cl, R.id.mediator_completed}) {
+            if (card.findViewById(id).getVisibility() == View.VISIBLE) {
+                names.append(names.length() == 0 ? "" : " ").append(card.getResources().getResourceEntryName(id));
+            }
+        }
+        return names.toString();
+    }
+
     static RecyclerView.ViewHolder layoutAt(MainMediatorActivity home, int position) {
         RecyclerView outer = home.mediatorMainRecycle;
         outer.scrollToPosition(position);
@@ -100,17 +118,19 @@ public class MainMediatorActivityTest {
         return message;
     }
 
-    private static void apply(String phone) {
+    /** Applies for a new waiting case, with a voice note of 75 s when one is given. */
+    private static void apply(String phone, MultipartBody.Part voice) {
         MediaType text = MediaType.parse("text/plain");
-        RetrofitManager.getInstance().getService().applyMediate(null, RequestBody.create(text, "k"),
+        RetrofitManager.getInstance().getService().applyMediate(voice, RequestBody.create(text, "k"),
                 RequestBody.create(text, "{\"ocm_ma_userid\":\"1\",\"ocm_ma_typeid\":\"1\",\"ocm_ma_username\":\"王五\","
-                        + "\"ocm_ma_phone\":\"" + phone + "\",\"ocm_ma_desc\":\"噪音\"}")).blockingFirst();
+                        + "\"ocm_ma_phone\":\"" + phone + "\",\"ocm_ma_desc\":\"噪音\",\"ocm_ma_desc_voice_time\":\"75\"}"))
+                .blockingFirst();
     }
 
     @Test
     public void listsCasesGroupedByServerAndPages() throws Exception {
         for (int i = 0; i < 5; i++) {
-            apply("1350000000" + i);
+            apply("1350000000" + i, null);
         }
         MainMediatorActivity home = home("3", "2");
         // page 0 holds 10 cases: 7 waiting, case 3 in mediation, cases 5 and 6 to be rated
@@ -119,14 +139,10 @@ public class MainMediatorActivityTest {
         assertEquals(7, groups(home).get(0).getData().size());
         assertEquals("调解中", groupOf(home, "3"));
         assertEquals(View.VISIBLE, home.helpAnswer.getVisibility());
-        // each card shows what its state allows
-        View waiting = card(home, "2");
-        assertEquals(View.VISIBLE, waiting.findViewById(R.id.confirm_order_tv).getVisibility());
-        assertEquals(View.GONE, waiting.findViewById(R.id.confirmed_cl).getVisibility());
-        View busy = card(home, "3");
-        assertEquals(View.VISIBLE, busy.findViewById(R.id.confirmed_cl).getVisibility());
-        assertEquals(View.GONE, busy.findViewById(R.id.confirm_order_tv).getVisibility());
-        assertEquals(View.VISIBLE, card(home, "5").findViewById(R.id.mediator_completed).getVisibility());
+        // each card shows what its state allows: take it (1), report on it (2), and once done the marker too (3, 4)
+        assertEquals("confirm_order_tv", shown(card(home, "2")));
+        assertEquals("confirmed_cl", shown(card(home, "3")));
+        assertEquals("confirmed_cl mediator_completed", shown(card(home, "5")));
 
         // the load-more row asks for page 1, which appends case 7's group; page 2 answers "no more"
         layoutAt(home, groups(home).size());
@@ -134,11 +150,35 @@ public class MainMediatorActivityTest {
         assertEquals("已完成", groupOf(home, "7"));
         layoutAt(home, 4);
         TestSupport.waitFor(() -> home.mediatorMainRecycle.getAdapter().getItemCount() == 4);
+        assertEquals("confirmed_cl mediator_completed", shown(card(home, "7")));
         assertTrue(home.mediatorRefresh.isEnabled());
 
         // pull to refresh replaces the list with page 0
         home.onRefresh();
         TestSupport.waitFor(() -> groups(home).size() == 3);
+    }
+
+    @Test
+    public void playsAVoiceNoteAndPausesItWhileAway() throws Exception {
+        apply("13500000000", MultipartBody.Part.createFormData("ocm_ma_desc_voice", "9.mp3",
+                RequestBody.create(MediaType.parse("audio/mpeg"), new byte[]{1, 2, 3})));
+        TestSupport.login("3", "2");
+        ActivityController<MainMediatorActivity> controller = Robolectric.buildActivity(MainMediatorActivity.class).setup();
+        MainMediatorActivity home = controller.get();
+        TestSupport.waitFor(() -> !groups(home).isEmpty());
+        View card = card(home, "9");
+        assertEquals(View.GONE, card.findViewById(R.id.dispute_content_txt).getVisibility());
+        assertEquals("01:15", ((TextView) card.findViewById(R.id.sound_value)).getText().toString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8765/voice/9.mp3"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        card.findViewById(R.id.sound_ll).performClick();
+        assertTrue(MediaBusiness.isPlaying());
+        controller.pause();
+        assertTrue(MediaBusiness.isPause());
+        controller.resume();
+        assertTrue(MediaBusiness.isPlaying());
+        controller.stop().destroy();
+        assertFalse(MediaBusiness.isPlaying());
     }
 
     @Test

@@ -22,10 +22,10 @@ import java.nio.file.Paths;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +38,17 @@ public class MediateReportActivityTest {
         TestSupport.reset();
     }
 
+    /** A destroyed screen releases its recording, as the app's back stack does; the next test starts with none. */
+    @After
+    public void tearDown() {
+        ApplySteps.destroyAll();
+    }
+
     /** Clicks a report action on the case's card and builds the screen it starts. */
     private static MediateReportActivity open(MainMediatorActivity home, String caseId, int action) throws Exception {
         click(card(home, caseId).findViewById(action));
         Intent next = TestSupport.nextStarted(home);
-        return Robolectric.buildActivity(MediateReportActivity.class, next).setup().get();
+        return ApplySteps.build(MediateReportActivity.class, next);
     }
 
     private static String title(MediateReportActivity report) {
@@ -72,16 +78,20 @@ public class MediateReportActivityTest {
     }
 
     @Test
-    public void voiceFeedbackRulesAndRefusal() throws Exception {
+    public void feedbackRulesVoiceAndRefusal() throws Exception {
         TestSupport.login("3", "2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediateReportActivity.class);
-        MediateReportActivity report = Robolectric.buildActivity(MediateReportActivity.class,
-                intent.putExtra("type", 2).putExtra("id", "3")).setup().get();
-        // voice feedback (type 2) needs a recording
+        MediateReportActivity report = ApplySteps.build(MediateReportActivity.class,
+                intent.putExtra("type", 2).putExtra("id", "3"));
+        // superior coordination (1) and linkage (2) need their feedback: text feedback a text, voice feedback a recording
         MediateReportPresenter presenter = new MediateReportPresenter();
         presenter.attachView(report);
-        presenter.uploadsuperiorTreatmenOrLinkage(2, "", "", 3, "", 2);
-        assertEquals("录音文件不能为空！", ShadowToast.getTextOfLatestToast());
+        for (int type = 1; type <= 2; type++) {
+            presenter.uploadsuperiorTreatmenOrLinkage(type, "", "", 3, "", 1);
+            assertEquals("反馈不能为空！", ShadowToast.getTextOfLatestToast());
+            presenter.uploadsuperiorTreatmenOrLinkage(type, "", "", 3, "", 2);
+            assertEquals("录音文件不能为空！", ShadowToast.getTextOfLatestToast());
+        }
 
         // a recording still running is finished and sent as the voice part
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -91,12 +101,13 @@ public class MediateReportActivityTest {
         click(report.submitBtn);
         MediateReportActivity sent = report;
         TestSupport.waitFor(sent::isFinishing);
+        ApplySteps.destroyAll();
         assertArrayEquals(voice, new OkHttpClient().newCall(new Request.Builder()
                 .url("http://127.0.0.1:8765/voice/report1.mp3").build()).execute().body().bytes());
 
         // the stand-in refuses a report on a case not in mediation; the screen shows why and stays
-        report = Robolectric.buildActivity(MediateReportActivity.class,
-                new Intent(intent).putExtra("type", 1).putExtra("id", "1")).setup().get();
+        report = ApplySteps.build(MediateReportActivity.class,
+                new Intent(intent).putExtra("type", 1).putExtra("id", "1"));
         report.feedbackEdit.setText("已联系双方");
         click(report.submitBtn);
         TestSupport.waitFor(() -> "调解单不在调解中".equals(ShadowToast.getTextOfLatestToast()));
