@@ -238,7 +238,7 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
                     stime++;
                     int w=3;
                     // Once playback runs past the recorded length, message 4 resets the button
-                    // label.
+                    // label and the listening state.
                     if (stime>mTime){
                         w=4;
                     }
@@ -338,6 +338,10 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    // A last tick that comes after recordFinish changes nothing.
+                    if (!isRecording) {
+                        break;
+                    }
                     idTvRecordZy.setText("正在录音");
                     idCpb.setFirstProgress(progress);
                     // The time label changes only on every fifth tick, once per second.
@@ -358,6 +362,7 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
                     }
                     break;
                 case 4:
+                    isListening = false;
                     idTvTryListen.setText("试听");
                     if (tryListenThread != null) {
                         tryListenThread.interrupt();

@@ -227,6 +227,22 @@ public class FillInformationActivity extends BaseMvpActivity<FillInformationCont
                 CommonUtils.saveUploadInfo(uploadInfo);
             }
         });
+
+        soundView.setFinishListener(new SoundView.onListener() {
+            @Override
+            public void OnSoundFinishListener() {
+
+            }
+
+            @Override
+            public void OnSoundEmptyListener() {
+                // 重录 deleted the recording, so the draft drops it and no missing file is sent.
+                UploadInfo uploadInfo = CommonUtils.getUploadInfo();
+                uploadInfo.setSound_path("");
+                uploadInfo.setOcm_ma_desc_voice_time("");
+                CommonUtils.saveUploadInfo(uploadInfo);
+            }
+        });
     }
 
     @Override

@@ -454,10 +454,10 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
                 userrefresh.setRefreshing(false);
                 recyclerViewAddHeader(data.getData());
                 mainUserAdapter.setNewData(dataListBeans);
-                // An empty first page shows the no-data footer. Old footers are removed first so
-                // it is never stacked twice.
+                // Old footers are removed first, so a first page with news shows none and an
+                // empty one shows the no-data footer once.
+                mainUserAdapter.removeAllFooterView();
                 if (dataListBeans.size() == 0) {
-                    mainUserAdapter.removeAllFooterView();
                     mainUserAdapter.addFooterView(nodataView);
                 }
 

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -111,6 +112,10 @@ public class FillInformationActivityTest {
         assertTrue(sound.isRecording);
         TestSupport.waitFor(() -> "00:01".equals(text(fill, R.id.id_tv_time)));
         click(sound, R.id.id_cpb);
+        // The record thread's last tick, after the stop, changes nothing.
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("录音完成", text(fill, R.id.id_tv_record_zy));
         UploadInfo draft = CommonUtils.getUploadInfo();
         assertEquals("2", draft.getOcm_ma_desc_type());
         assertTrue(draft.getSound_path().endsWith(".mp3") && new File(draft.getSound_path()).exists());
@@ -223,6 +228,15 @@ public class FillInformationActivityTest {
         assertEquals("录音完成", text(again, R.id.id_tv_record_zy));
         assertEquals(View.VISIBLE, again.findViewById(R.id.try_ll).getVisibility());
 
+        // A playback that runs to its end leaves the recorder idle, so going back asks nothing.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getSoundFile()),
+                new ShadowMediaPlayer.MediaInfo((sound.getSoundFileTime() + 2) * 1000, 0));
+        click(sound, R.id.try_ll);
+        TestSupport.waitFor(() -> !MediaBusiness.isPlaying() && "试听".equals(text(fill, R.id.id_tv_try_listen)));
+        click(toggle);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        click(toggle);
+
         // While listening, going back asks to stop it; confirm stops the playback.
         playable(sound.getSoundFile());
         click(sound, R.id.try_ll);
@@ -262,5 +276,17 @@ public class FillInformationActivityTest {
         assertFalse(sound.isRecording);
         assertEquals(View.VISIBLE, fill.findViewById(R.id.card_edit).getVisibility());
         assertEquals("1", CommonUtils.getUploadInfo().getOcm_ma_desc_type());
+
+        // A resident's recording taken back by 重录 leaves the draft: going on files the case without it.
+        TestSupport.login("1", "3");
+        click(fill, R.id.sound_txt);
+        click(sound, R.id.restart_ll);
+        answer("你确定要重录吗?", AlertDialog.BUTTON_POSITIVE);
+        click(sound, R.id.id_bt_start_luyin);
+        click(sound, R.id.id_cpb);
+        click(sound, R.id.restart_ll);
+        answer("你确定要重录吗?", AlertDialog.BUTTON_POSITIVE);
+        fillForm(fill, "张伟", "13800000001");
+        submit(fill, "刘强", "13600000009");
     }
 }

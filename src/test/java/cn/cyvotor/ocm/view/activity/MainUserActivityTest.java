@@ -181,6 +181,11 @@ public class MainUserActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.message_rl).getVisibility());
         assertEquals("1.2万", text(home, R.id.mediator_num));
         assertEquals("12345", text(home, R.id.person_num));
+
+        // A later first page with news shows no footer.
+        home.onRefresh();
+        TestSupport.waitFor(() -> adapter(home, R.id.user_main_recycle).getData().size() == 10);
+        assertEquals(1 + 10 + 1, list.getAdapter().getItemCount()); // header, news, load-more row
     }
 
     @Test
