@@ -87,8 +87,8 @@ public class FillInformationActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), FillInformationActivity.class).putExtra("title", "邻里纠纷"));
     }
 
-    private static void playable(String path) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+    private static void playable(String path, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class FillInformationActivityTest {
         assertEquals("1", draft.getOcm_ma_desc_voice_time());
 
         // Try-listen plays the recording.
-        playable(draft.getSound_path());
+        playable(draft.getSound_path(), 1000);
         click(sound, R.id.try_ll);
         assertTrue(MediaBusiness.isPlaying());
 
@@ -136,7 +136,7 @@ public class FillInformationActivityTest {
         assertTrue(added.getOcm_ma_desc_voice().endsWith("voice/9.mp3"));
         assertEquals(draft.getOcm_ma_desc_voice_time(), added.getOcm_ma_desc_voice_time());
         MediaBusiness.release();
-        playable(added.getOcm_ma_desc_voice());
+        playable(added.getOcm_ma_desc_voice(), 1000);
         clickRow(list, 1, R.id.sound_ll);
         assertTrue(MediaBusiness.isPlaying());
     }
@@ -229,8 +229,7 @@ public class FillInformationActivityTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.try_ll).getVisibility());
 
         // A playback that runs to its end leaves the recorder idle, so going back asks nothing.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getSoundFile()),
-                new ShadowMediaPlayer.MediaInfo((sound.getSoundFileTime() + 2) * 1000, 0));
+        playable(sound.getSoundFile(), (sound.getSoundFileTime() + 2) * 1000);
         click(sound, R.id.try_ll);
         TestSupport.waitFor(() -> !MediaBusiness.isPlaying() && "试听".equals(text(fill, R.id.id_tv_try_listen)));
         click(toggle);
@@ -238,7 +237,7 @@ public class FillInformationActivityTest {
         click(toggle);
 
         // While listening, going back asks to stop it; confirm stops the playback.
-        playable(sound.getSoundFile());
+        playable(sound.getSoundFile(), 1000);
         click(sound, R.id.try_ll);
         assertTrue(sound.isListening && MediaBusiness.isPlaying());
         click(toggle);
