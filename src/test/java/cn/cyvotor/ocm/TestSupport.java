@@ -50,6 +50,12 @@ public final class TestSupport {
         CommonUtils.clearUploadInfo();
     }
 
+    /** Stops the backend stand-in, so the next call fails as with the server out of reach. */
+    public static void serverDown() {
+        server.stop();
+        server = null;
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;

@@ -73,9 +73,8 @@ public class CleanEdit extends RelativeLayout implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // isShown() is false while pwd_rl or any ancestor is hidden. In that case the
-                // password length is not checked.
-                setLoginBtnState(pwd_rl.isShown());
+                // The password length is checked while pwd_rl is set visible, on screen or not yet.
+                setLoginBtnState(pwd_rl.getVisibility() == VISIBLE);
             }
         });
         editText.addTextChangedListener(new TextWatcher() {
@@ -91,7 +90,7 @@ public class CleanEdit extends RelativeLayout implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                setLoginBtnState(pwd_rl.isShown());
+                setLoginBtnState(pwd_rl.getVisibility() == VISIBLE);
             }
         });
         cleanPhone.setOnClickListener(new OnClickListener() {

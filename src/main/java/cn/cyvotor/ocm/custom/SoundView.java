@@ -143,10 +143,10 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
         tryLl.setOnClickListener(this);
         restartLl.setOnClickListener(this);
 
-        // Uses internal cache when external storage is removable and not unmounted. Otherwise it
+        // Uses internal cache when external storage is removable or not mounted. Otherwise it
         // uses the external cache.
-        if (!Environment.MEDIA_UNMOUNTED.equals(Environment.getExternalStorageState())
-                && Environment.isExternalStorageRemovable()) {
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                || Environment.isExternalStorageRemovable()) {
             dir = context.getCacheDir().getAbsolutePath();
         } else {
             dir = context.getExternalCacheDir().getAbsolutePath();
@@ -288,7 +288,9 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
                 MediaBusiness.playSound(context, path, new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-
+                        // The end of playback resets the label and the listening state, also
+                        // before the tick count passes the recorded length.
+                        mHandler.sendEmptyMessage(4);
                         LogUtils.d("listenerVoice", "试听完成");
                     }
                 });
@@ -310,6 +312,10 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
             while (isRecording) {
                 try {
                     SystemClock.sleep(200);
+                    // A stop during the sleep ends the loop without another tick.
+                    if (!isRecording) {
+                        break;
+                    }
                     int w=0;
                     progress += 0.2;
                     mTime++;
@@ -417,6 +423,7 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
         idTvTryListen.setText("试听");
         idTvTime.setText("");
         mTime=0;
+        soundPath="";
 
         isShowView(View.VISIBLE,idTvRecordZy,idBtStartLuyin);
         isShowView(View.GONE,idCpb,tryLl,restartLl,idLlTime);

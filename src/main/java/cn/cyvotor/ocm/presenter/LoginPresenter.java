@@ -51,11 +51,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
             @Override
             public void onError(Throwable e) {
-                ApiError apiError = (ApiError) e;
-                LogUtils.d("e" + apiError.getMessage() + apiError.getCode());
-                if (apiError.getCode() == 2) {
-                    getView().showToast("验证码两分钟内有效，请勿重复请求");
-                    getView().receivefCode("");
+                if (e instanceof ApiError) {
+                    ApiError apiError = (ApiError) e;
+                    LogUtils.d("e" + apiError.getMessage() + apiError.getCode());
+                    if (apiError.getCode() == 2) {
+                        getView().showToast("验证码两分钟内有效，请勿重复请求");
+                        getView().receivefCode("");
+                    }
                 }
                 getView().hideLoading();
             }

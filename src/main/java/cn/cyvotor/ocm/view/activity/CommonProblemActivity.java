@@ -147,7 +147,12 @@ public class CommonProblemActivity extends BaseMvpActivity<CommonProblemContract
             } else {
                 commonProblemAdapter.addData(problemBeans);
                 problemRefresh.setEnabled(true);
-                commonProblemAdapter.loadMoreComplete();
+                // An empty later page ends paging, as a refused one does.
+                if (problemBeans.size() == 0) {
+                    commonProblemAdapter.loadMoreEnd(true);
+                } else {
+                    commonProblemAdapter.loadMoreComplete();
+                }
             }
         } else {
             receiveError();

@@ -147,7 +147,12 @@ public class CommunityListActivity extends BaseMvpActivity<CommunityListContract
             } else {
                 communityListAdapter.addData(communityBean);
                 problemRefresh.setEnabled(true);
-                communityListAdapter.loadMoreComplete();
+                // An empty later page ends paging, as a refused one does.
+                if (communityBean.size() == 0) {
+                    communityListAdapter.loadMoreEnd(true);
+                } else {
+                    communityListAdapter.loadMoreComplete();
+                }
             }
         } else {
             receiveError();

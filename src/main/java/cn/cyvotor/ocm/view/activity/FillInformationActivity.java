@@ -379,12 +379,15 @@ public class FillInformationActivity extends BaseMvpActivity<FillInformationCont
                         PopupDialog.create(this, "温馨提示", "确定停止录音吗？", "确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                uploadInfo.setOcm_ma_desc_type("1");
                                 cardEdit.setVisibility(View.VISIBLE);
                                 soundView.setVisibility(View.GONE);
                                 soundView.recordFinish();
                                 soundTxt.setText(getString(R.string.sound));
-                                CommonUtils.saveUploadInfo(uploadInfo);
+                                // recordFinish has saved the recording into the draft, so the type
+                                // goes into that draft, not into the copy read before it.
+                                UploadInfo recorded = CommonUtils.getUploadInfo();
+                                recorded.setOcm_ma_desc_type("1");
+                                CommonUtils.saveUploadInfo(recorded);
                             }
                         }, "取消", new View.OnClickListener() {
                             @Override

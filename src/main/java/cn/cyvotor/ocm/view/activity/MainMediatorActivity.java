@@ -230,7 +230,12 @@ public class MainMediatorActivity extends BaseMvpActivity<MediatorMainContract.V
             } else {
                 mediatorMainAdapter.addData(dataListBeans);
                 mediatorRefresh.setEnabled(true);
-                mediatorMainAdapter.loadMoreComplete();
+                // An empty later page ends paging, as a refused one does.
+                if (dataListBeans.size() == 0) {
+                    mediatorMainAdapter.loadMoreEnd(true);
+                } else {
+                    mediatorMainAdapter.loadMoreComplete();
+                }
             }
         } else {
             receiveError();

@@ -462,11 +462,14 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
                 }
 
             } else {
-                // An empty later page still calls loadMoreComplete, so only receiveError ends
-                // paging.
                 mainUserAdapter.addData(dataListBeans);
                 userrefresh.setEnabled(true);
-                mainUserAdapter.loadMoreComplete();
+                // An empty later page ends paging, as a refused one does.
+                if (dataListBeans.size() == 0) {
+                    mainUserAdapter.loadMoreEnd(true);
+                } else {
+                    mainUserAdapter.loadMoreComplete();
+                }
             }
         } else {
             receiveError();

@@ -129,7 +129,12 @@ public class MediatorListActivity extends BaseMvpActivity<MediatorListContract.V
             } else {
                 mediatorListAdapter.addData(mediatorBeans);
                 problemRefresh.setEnabled(true);
-                mediatorListAdapter.loadMoreComplete();
+                // An empty later page ends paging, as a refused one does.
+                if (mediatorBeans.size() == 0) {
+                    mediatorListAdapter.loadMoreEnd(true);
+                } else {
+                    mediatorListAdapter.loadMoreComplete();
+                }
             }
         } else {
             receiveError();

@@ -169,7 +169,12 @@ public class RelatedCasesActivity extends
             }else{
                 relateCaseAdapter.addData(relaDataListBeans);
                 relatecaseRefresh.setEnabled(true);
-                relateCaseAdapter.loadMoreComplete();
+                // An empty later page ends paging, as a refused one does.
+                if (relaDataListBeans.size() == 0) {
+                    relateCaseAdapter.loadMoreEnd(true);
+                } else {
+                    relateCaseAdapter.loadMoreComplete();
+                }
             }
         }else{
             receiveError();

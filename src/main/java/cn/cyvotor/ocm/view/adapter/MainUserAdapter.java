@@ -117,7 +117,7 @@ public class MainUserAdapter extends BaseMultiItemQuickAdapter<UserHomeInfo.Data
                     .setGone(R.id.source_img, false);
         }
 
-        // A formatting failure is logged and swallowed, so one bad date does not break the row.
+        // A formatting failure is logged and hides the time, so one bad date does not break the row.
         if (!CommonUtils.isEmpty(item.getNewsPublishDate())){
             try {
                 helper.setText(R.id.tv_time, DateUtils.formatNewsTime(item.getNewsPublishDate()));
@@ -126,6 +126,8 @@ public class MainUserAdapter extends BaseMultiItemQuickAdapter<UserHomeInfo.Data
 
             }catch (Exception e){
                 e.printStackTrace();
+                helper.setGone(R.id.tv_time, false)
+                        .setGone(R.id.img_time, false);
             }
         }else{
             helper.setGone(R.id.tv_time, false)

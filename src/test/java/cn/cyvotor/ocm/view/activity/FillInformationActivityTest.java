@@ -27,6 +27,8 @@ import cn.cyvotor.ocm.view.bean.MyMediateInfo;
 import cn.cyvotor.ocm.view.bean.UploadInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,19 +114,25 @@ public class FillInformationActivityTest {
         assertTrue(sound.isRecording);
         TestSupport.waitFor(() -> "00:01".equals(text(fill, R.id.id_tv_time)));
         click(sound, R.id.id_cpb);
-        // The record thread's last tick, after the stop, changes nothing.
+        // The record thread, asleep at the stop, counts no tick after it and changes nothing.
+        Field ticks = SoundView.class.getDeclaredField("mTime");
+        ticks.setAccessible(true);
+        int recorded = ticks.getInt(sound);
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("录音完成", text(fill, R.id.id_tv_record_zy));
+        assertEquals(recorded, ticks.getInt(sound));
         UploadInfo draft = CommonUtils.getUploadInfo();
         assertEquals("2", draft.getOcm_ma_desc_type());
         assertTrue(draft.getSound_path().endsWith(".mp3") && new File(draft.getSound_path()).exists());
         assertEquals("1", draft.getOcm_ma_desc_voice_time());
 
-        // Try-listen plays the recording.
-        playable(draft.getSound_path(), 1000);
+        // Try-listen plays the recording; a file shorter than the recorded time ends back at 试听.
+        playable(draft.getSound_path(), 400);
         click(sound, R.id.try_ll);
         assertTrue(MediaBusiness.isPlaying());
+        TestSupport.waitFor(() -> "试听".equals(text(fill, R.id.id_tv_try_listen)));
+        assertFalse(sound.isListening);
 
         submit(fill, "刘强", "13600000009");
         MyMediateActivity mine = build(MyMediateActivity.class, null);
@@ -224,6 +232,7 @@ public class FillInformationActivityTest {
 
         // A kept voice description comes back as voice, with its recording.
         FillInformationActivity again = open();
+        String kept = CommonUtils.getUploadInfo().getSound_path();
         assertEquals(View.GONE, again.findViewById(R.id.card_edit).getVisibility());
         assertEquals("录音完成", text(again, R.id.id_tv_record_zy));
         assertEquals(View.VISIBLE, again.findViewById(R.id.try_ll).getVisibility());
@@ -245,6 +254,27 @@ public class FillInformationActivityTest {
         assertFalse(sound.isListening || MediaBusiness.isPlaying());
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals("1", CommonUtils.getUploadInfo().getOcm_ma_desc_type());
+
+        // Stopping a new recording to go back to text keeps that recording in the draft.
+        click(toggle);
+        click(sound, R.id.restart_ll);
+        answer("你确定要重录吗?", AlertDialog.BUTTON_POSITIVE);
+        click(sound, R.id.id_bt_start_luyin);
+        click(toggle);
+        answer("确定停止录音吗？", AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1", CommonUtils.getUploadInfo().getOcm_ma_desc_type());
+        assertEquals(sound.getSoundFile(), CommonUtils.getUploadInfo().getSound_path());
+
+        // The kept recording taken back by 重录 is gone: try-listen plays the new one.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(kept), new IOException("deleted"));
+        SoundView keptView = again.findViewById(R.id.sound_view);
+        click(keptView, R.id.restart_ll);
+        answer("你确定要重录吗?", AlertDialog.BUTTON_POSITIVE);
+        click(keptView, R.id.id_bt_start_luyin);
+        click(keptView, R.id.id_cpb);
+        playable(keptView.getSoundFile(), 1000);
+        click(keptView, R.id.try_ll);
+        assertTrue(MediaBusiness.isPlaying());
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +143,13 @@ public class LoginActivityTest {
         TestSupport.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserManager.getUserInfo());
         assertFalse(login.isFinishing());
+
+        // A code request that finds no server ends its loading and stays.
+        TestSupport.serverDown();
+        click(login, R.id.switch_txt);
+        click(login, R.id.login_btn);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
