@@ -27,7 +27,7 @@ public interface LoginContract {
 
         String getPwd();
 
-        void receivefCode(String code);
+        void receiveCode(String code);
         void skipToCode(String phone);
 
         /**

@@ -15,7 +15,7 @@ public interface MediatorListContract {
         /**
          * Lists mediators for cityId. The result is a list wrapper of MediatorListInfo.
          */
-        void getMediarorListData(int cityId, Observer<BaseListGenericResult<MediatorListInfo>> observer);
+        void getMediatorListData(int cityId, Observer<BaseListGenericResult<MediatorListInfo>> observer);
     }
     //view
     public interface View extends IBaseView{
@@ -23,6 +23,6 @@ public interface MediatorListContract {
     }
     //presenter
     public interface Presenter{
-        void getMediarorListData(int cityId);
+        void getMediatorListData(int cityId);
     }
 }

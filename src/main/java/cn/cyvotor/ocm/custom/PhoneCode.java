@@ -168,23 +168,23 @@ public class PhoneCode extends RelativeLayout {
 	 */
 	private void setColor(){
 		int lineColor = Color.parseColor("#999999");
-		int focuseColor = Color.parseColor("#00A2E5");
+		int focusColor = Color.parseColor("#00A2E5");
 		v1.setBackgroundColor(lineColor);
 		v2.setBackgroundColor(lineColor);
 		v3.setBackgroundColor(lineColor);
 		v4.setBackgroundColor(lineColor);
 		
 		if (codes.size() == 0) {
-			v1.setBackgroundColor(focuseColor);
+			v1.setBackgroundColor(focusColor);
 		} 
 		if (codes.size() == 1) {
-			v2.setBackgroundColor(focuseColor);
+			v2.setBackgroundColor(focusColor);
 		} 
 		if (codes.size() == 2) {
-			v3.setBackgroundColor(focuseColor);
+			v3.setBackgroundColor(focusColor);
 		}
 		if (codes.size() == 3) {
-			v4.setBackgroundColor(focuseColor);
+			v4.setBackgroundColor(focusColor);
 		}
 		if (codes.size() == 4) {
 			v4.setBackgroundColor(lineColor);
@@ -199,10 +199,10 @@ public class PhoneCode extends RelativeLayout {
 		// 未设置监听器
 		if (onInputListener == null) return;
 		
-		// onSucess fires each time the list reaches four entries. Deleting one entry and typing it
+		// onSuccess fires each time the list reaches four entries. Deleting one entry and typing it
 		// again fires it once more.
 		if (codes.size() == 4) {
-			onInputListener.onSucess(getPhoneCode());
+			onInputListener.onSuccess(getPhoneCode());
 		} else {
 			onInputListener.onInput();
 			isCodeError(false);
@@ -242,7 +242,7 @@ public class PhoneCode extends RelativeLayout {
 	}
 	
 	public interface OnInputListener{
-		void onSucess(String code);
+		void onSuccess(String code);
 		void onInput();
 	}
 	

@@ -72,7 +72,7 @@ public class ForgetModel implements ForgetContract.Model {
         String key = "YOUR_API_KEY";
 
         //开启请求
-        RetrofitManager.getInstance().getService().changPwd("/dahelive_ssm/appdaheclientuser/quicklogingetcode",key,
+        RetrofitManager.getInstance().getService().changePwd("/dahelive_ssm/appdaheclientuser/quicklogingetcode",key,
                 jsonObject.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

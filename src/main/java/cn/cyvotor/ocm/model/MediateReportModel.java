@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 public class MediateReportModel implements MediateReportContract.Model {
 
     @Override
-    public void uploadsuperiorTreatmenOrLinkage(final int orderId, String address, String amrName, int cityId, String disputedContent, int disputedType, Observer<BaseGenericResult> observer) {
+    public void uploadSuperiorTreatmentOrLinkage(final int orderId, String address, String amrName, int cityId, String disputedContent, int disputedType, Observer<BaseGenericResult> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("report_type", orderId);

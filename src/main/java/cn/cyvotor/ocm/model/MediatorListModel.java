@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MediatorListModel implements MediatorListContract.Model {
 
     @Override
-    public void getMediarorListData(int cityId, Observer<BaseListGenericResult<MediatorListInfo>> observer) {
+    public void getMediatorListData(int cityId, Observer<BaseListGenericResult<MediatorListInfo>> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("page_index", cityId);

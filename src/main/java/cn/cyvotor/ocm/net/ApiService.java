@@ -46,7 +46,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    Observable<BaseGenericResult> changPwd(@Url String url, @Field("key") String key, @Field("json") String json);
+    Observable<BaseGenericResult> changePwd(@Url String url, @Field("key") String key, @Field("json") String json);
 
     @FormUrlEncoded
     @POST("ocm/codeLogin")

@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             @Override
             public void onNext(CodeInfo codeInfo) {
                 if (codeInfo.getState() == 1) {
-                    getView().receivefCode(codeInfo.getData().getCode() + "");
+                    getView().receiveCode(codeInfo.getData().getCode() + "");
                 }
                 LogUtils.d("onNext===" + codeInfo.getState());
             }
@@ -56,7 +56,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                     LogUtils.d("e" + apiError.getMessage() + apiError.getCode());
                     if (apiError.getCode() == 2) {
                         getView().showToast("验证码两分钟内有效，请勿重复请求");
-                        getView().receivefCode("");
+                        getView().receiveCode("");
                     }
                 }
                 getView().hideLoading();

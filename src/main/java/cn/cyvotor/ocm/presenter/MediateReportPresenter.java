@@ -21,7 +21,7 @@ public class MediateReportPresenter extends BasePresenter<MediateReportContract.
     }
 
     @Override
-    public void uploadsuperiorTreatmenOrLinkage(int treatmenOrlinkage, String
+    public void uploadSuperiorTreatmentOrLinkage(int treatmentOrLinkage, String
             inputFeedBack, String recordFile, int orderId, String
                                                         mediateFeedBack, int mediateResult) {
         if (!NetUtils.isNetworkAvailable(getView().getMContext())) {
@@ -29,7 +29,7 @@ public class MediateReportPresenter extends BasePresenter<MediateReportContract.
             return;
         }
 
-        if (treatmenOrlinkage != 3)
+        if (treatmentOrLinkage != 3)
         {
             if (mediateResult == 1 && inputFeedBack.equals(""))
             {
@@ -44,7 +44,7 @@ public class MediateReportPresenter extends BasePresenter<MediateReportContract.
         }
 
         getView().showLoading("");
-        mModel.uploadsuperiorTreatmenOrLinkage(treatmenOrlinkage,
+        mModel.uploadSuperiorTreatmentOrLinkage(treatmentOrLinkage,
                 inputFeedBack,
                 recordFile,
                 orderId,

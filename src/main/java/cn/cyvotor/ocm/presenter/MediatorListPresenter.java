@@ -21,7 +21,7 @@ public class MediatorListPresenter extends BasePresenter<MediatorListContract.Vi
     }
 
     @Override
-    public void getMediarorListData(int page) {
+    public void getMediatorListData(int page) {
         if (!NetUtils.isNetworkAvailable(getView().getMContext())) {
             getView().showToast(getView().getMContext().getResources().getString(R.string
                     .net_error));
@@ -29,7 +29,7 @@ public class MediatorListPresenter extends BasePresenter<MediatorListContract.Vi
             return;
         }
         getView().showLoading("");
-        mModel.getMediarorListData(page,new Observer<BaseListGenericResult<MediatorListInfo>>() {
+        mModel.getMediatorListData(page,new Observer<BaseListGenericResult<MediatorListInfo>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 addSubscription(d);

@@ -67,7 +67,7 @@ public class CommonUtils {
     }
 
     //读取 assets 下的文件，失败时返回空数组
-    public static byte[] getAssertsFile(Context context, String fileName) {
+    public static byte[] getAssetsFile(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -77,7 +77,7 @@ public class CommonUtils {
             }
             return out.toByteArray();
         } catch (IOException e) {
-            LogUtils.e("getAssertsFile " + fileName + " " + e.getMessage());
+            LogUtils.e("getAssetsFile " + fileName + " " + e.getMessage());
             return new byte[0];
         }
     }

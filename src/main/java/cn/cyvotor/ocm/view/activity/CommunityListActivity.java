@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import cn.cyvotor.ocm.R;
 import cn.cyvotor.ocm.base.BaseMvpActivity;
 import cn.cyvotor.ocm.contract.CommunityListContract;
-import cn.cyvotor.ocm.presenter.CommuntityListPresenter;
+import cn.cyvotor.ocm.presenter.CommunityListPresenter;
 import cn.cyvotor.ocm.view.adapter.CommunityListAdapter;
 import cn.cyvotor.ocm.view.bean.BaseGenericResult;
 import cn.cyvotor.ocm.view.bean.UserHomeInfo;
@@ -28,7 +28,7 @@ import java.util.List;
  * 描述：社区列表
  */
 
-public class CommunityListActivity extends BaseMvpActivity<CommunityListContract.View, CommuntityListPresenter> implements CommunityListContract.View, SwipeRefreshLayout.OnRefreshListener,
+public class CommunityListActivity extends BaseMvpActivity<CommunityListContract.View, CommunityListPresenter> implements CommunityListContract.View, SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * This screen shares the common problem layout, which is why the bound ids are problem_*.
@@ -72,8 +72,8 @@ public class CommunityListActivity extends BaseMvpActivity<CommunityListContract
     }
 
     @Override
-    public CommuntityListPresenter initPresenter() {
-        return new CommuntityListPresenter();
+    public CommunityListPresenter initPresenter() {
+        return new CommunityListPresenter();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.View, LoginPres
     }
 
     @Override
-    public void receivefCode(String code) {
+    public void receiveCode(String code) {
         // 验证码由短信发出，这里只进入输入页
         skipToCode(getPhoneNumber());
     }

@@ -306,7 +306,7 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
 
     private void initTools(View topView) {
         // tools.json is read from assets and parsed again on every header rebuild.
-        String jsonObject = new String(CommonUtils.getAssertsFile(this, "tools.json"));
+        String jsonObject = new String(CommonUtils.getAssetsFile(this, "tools.json"));
         List<HomeInfo.DataBean.CommontoolsBean> list = JSON.parseArray(jsonObject, HomeInfo.DataBean.CommontoolsBean.class);
         RecyclerView recyclerView = topView.findViewById(R.id.tool_recycle);
         ToolsAdapter toolsAdapter = new ToolsAdapter();

@@ -113,7 +113,7 @@ public class MediateReportActivity extends BaseMvpActivity<MediateReportContract
         }
         // 没有录音为文字反馈（1），否则为语音反馈（2）
         String soundFile = getSoundFile();
-        mPresenter.uploadsuperiorTreatmenOrLinkage(type, getFeedBack(), soundFile,
+        mPresenter.uploadSuperiorTreatmentOrLinkage(type, getFeedBack(), soundFile,
                 Integer.parseInt(id), "", soundFile.isEmpty() ? 1 : 2);
     }
 

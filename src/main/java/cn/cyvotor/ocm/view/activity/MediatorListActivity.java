@@ -110,13 +110,13 @@ public class MediatorListActivity extends BaseMvpActivity<MediatorListContract.V
     @Override
     public void onRefresh() {
         index = 0;
-        mPresenter.getMediarorListData(index);
+        mPresenter.getMediatorListData(index);
     }
 
     @Override
     public void onLoadMoreRequested() {
         index++;
-        mPresenter.getMediarorListData(index);
+        mPresenter.getMediatorListData(index);
     }
 
     private void fillData(BaseListGenericResult<MediatorListInfo> result) {

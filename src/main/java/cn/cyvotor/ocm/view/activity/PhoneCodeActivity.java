@@ -51,7 +51,7 @@ public class PhoneCodeActivity extends BaseMvpActivity<PhoneCodeContract.View, P
         tipsPhoneTxt.setText("验证码已发送至" + phone);
         codePhone.setOnInputListener(new PhoneCode.OnInputListener() {
             @Override
-            public void onSucess(String code) {
+            public void onSuccess(String code) {
                 mPresenter.codeLogin(phone, code);
             }
 

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class StartPageActivity extends BaseMvpActivity {
 
-    private Disposable counDisposable;
+    private Disposable countDisposable;
 
     @Override
     protected void initViewsAndEvents() {
@@ -63,7 +63,7 @@ public class StartPageActivity extends BaseMvpActivity {
     private Observer<Long> countObserver = new Observer<Long>() {
         @Override
         public void onSubscribe(@NonNull Disposable d) {
-            counDisposable = d;
+            countDisposable = d;
         }
 
         @Override
@@ -103,8 +103,8 @@ public class StartPageActivity extends BaseMvpActivity {
         super.onDestroy();
         // Leaving before the countdown ends disposes it, so onComplete does not start a main
         // screen from a destroyed activity.
-        if (counDisposable != null && !counDisposable.isDisposed()) {
-            counDisposable.dispose();
+        if (countDisposable != null && !countDisposable.isDisposed()) {
+            countDisposable.dispose();
         }
     }
 }

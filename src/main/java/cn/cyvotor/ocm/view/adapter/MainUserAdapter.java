@@ -78,18 +78,18 @@ public class MainUserAdapter extends BaseMultiItemQuickAdapter<UserHomeInfo.Data
         // load images.
         switch (helper.getItemViewType()) {
             case TYPE_news0:
-                setDefaultValut(helper,item);
+                setDefaultValue(helper,item);
                 break;
             case TYPE_news1:
-                setDefaultValut(helper,item);
+                setDefaultValue(helper,item);
                 setDefaultImg(helper,item);
                 break;
             case TYPE_news2:
-                setDefaultValut(helper,item);
+                setDefaultValue(helper,item);
                 setDefaultImg(helper,item);
                 break;
             case TYPE_news3:
-                setDefaultValut(helper,item);
+                setDefaultValue(helper,item);
                 setDefaultImg(helper,item);
                 break;
             default:
@@ -103,7 +103,7 @@ public class MainUserAdapter extends BaseMultiItemQuickAdapter<UserHomeInfo.Data
      * @param helper
      * @param item
      */
-    private void setDefaultValut(BaseViewHolder helper, UserHomeInfo.DataListBean item){
+    private void setDefaultValue(BaseViewHolder helper, UserHomeInfo.DataListBean item){
         helper.setText(R.id.tv_news_title, item.getNewsTitle())
                 .setText(R.id.tv_news_desc, item.getNews_desc());
 

@@ -87,9 +87,9 @@ public class MediateReportActivityTest {
         MediateReportPresenter presenter = new MediateReportPresenter();
         presenter.attachView(report);
         for (int type = 1; type <= 2; type++) {
-            presenter.uploadsuperiorTreatmenOrLinkage(type, "", "", 3, "", 1);
+            presenter.uploadSuperiorTreatmentOrLinkage(type, "", "", 3, "", 1);
             assertEquals("反馈不能为空！", ShadowToast.getTextOfLatestToast());
-            presenter.uploadsuperiorTreatmenOrLinkage(type, "", "", 3, "", 2);
+            presenter.uploadSuperiorTreatmentOrLinkage(type, "", "", 3, "", 2);
             assertEquals("录音文件不能为空！", ShadowToast.getTextOfLatestToast());
         }
 

@@ -11,10 +11,10 @@ import cn.cyvotor.ocm.view.bean.UserHomeInfo;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-public class CommuntityListPresenter extends BasePresenter<CommunityListContract.View> implements CommunityListContract.Presenter {
+public class CommunityListPresenter extends BasePresenter<CommunityListContract.View> implements CommunityListContract.Presenter {
     private CommunityListContract.Model mModel;
 
-    public CommuntityListPresenter() {
+    public CommunityListPresenter() {
         mModel = new CommunityListModel();
     }
 
