@@ -30,7 +30,7 @@ public class BaseApplication extends Application {
     }
 
     //当前用户 id，未登录为 ""
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         LoginInfo info = UserManager.getUserInfo();
         return info == null ? "" : info.getUser_id();
     }

@@ -19,7 +19,7 @@ public abstract class BaseMvpActivity<V extends IBaseView, P extends BasePresent
 
     protected P mPresenter;
     //列表加载失败时显示
-    protected View mNoResponseView4;
+    protected View mNoResponseView;
     private ProgressDialog mLoadingDialog;
 
     protected abstract void initViewsAndEvents();
@@ -93,6 +93,6 @@ public abstract class BaseMvpActivity<V extends IBaseView, P extends BasePresent
 
     //不挂到父布局上，由 adapter.setEmptyView 使用
     public void initRecycleEmptyLayout(RecyclerView recyclerView) {
-        mNoResponseView4 = LayoutInflater.from(this).inflate(R.layout.view_no_response, null);
+        mNoResponseView = LayoutInflater.from(this).inflate(R.layout.view_no_response, null);
     }
 }

@@ -246,8 +246,8 @@ public class PhoneCode extends RelativeLayout {
 		void onInput();
 	}
 	
-	public void isCodeError(boolean truee){
-		if(truee){
+	public void isCodeError(boolean isError){
+		if(isError){
 			code_error_txt.setVisibility(View.VISIBLE);
 		}else{
 			code_error_txt.setVisibility(View.GONE);

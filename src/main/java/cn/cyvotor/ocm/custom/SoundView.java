@@ -108,11 +108,11 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
             MediaBusiness.pause();
         }
     }
-    public void isHaveSound(int time,String mt){
+    public void isHaveSound(int time,String path){
         // Turns seconds back into ticks. For example, 30 s becomes 150 ticks, so try-listen
         // compares against the same unit.
         mTime=time*5;
-        soundPath=mt;
+        soundPath=path;
         isRecording=false;
         isListening=false;
         idTvRecordZy.setText("录音完成");

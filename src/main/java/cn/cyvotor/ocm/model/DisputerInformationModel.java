@@ -33,7 +33,7 @@ public class DisputerInformationModel implements DisputerInformationContract.Mod
         // The draft object is only changed and saved here. The request body is read back from
         // preferences below, not taken from this object.
         UploadInfo uploadInfo = CommonUtils.getUploadInfo();
-        uploadInfo.setOcm_ma_userid(BaseApplication.getUserId_2());
+        uploadInfo.setOcm_ma_userid(BaseApplication.getCurrentUserId());
         uploadInfo.setOcm_ma_typeid(uploadInfo.getOcm_ma_typeid());
         uploadInfo.setOcm_ma_scaleid("1");
         uploadInfo.setOcm_ma_dispute_name(disputeName);
@@ -46,7 +46,7 @@ public class DisputerInformationModel implements DisputerInformationContract.Mod
             uploadInfo.setOcm_ma_type("1");
         }else if(UserManager.getUserInfo().getRole_id().equals("3")){
             uploadInfo.setOcm_ma_type("0");
-            uploadInfo.setOcm_ma_create_userid(BaseApplication.getUserId_2());
+            uploadInfo.setOcm_ma_create_userid(BaseApplication.getCurrentUserId());
         }
         // This must run before the read below. Otherwise the request would carry the previously
         // saved draft, not these edits.

@@ -23,7 +23,7 @@ public class EvaluateModel implements EvaluateContract.Model {
         JsonObject jsonObject = new JsonObject();
         // The user id comes from BaseApplication, not from the caller. score is sent as the string
         // given, with no range check here.
-        jsonObject.addProperty("user_id", BaseApplication.getUserId_2());
+        jsonObject.addProperty("user_id", BaseApplication.getCurrentUserId());
         jsonObject.addProperty("ocm_process_userScoring", score);
         jsonObject.addProperty("ocm_process_ma_id", id);
         jsonObject.addProperty("ocm_process_comment", comment);

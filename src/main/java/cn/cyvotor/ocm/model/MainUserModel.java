@@ -25,7 +25,7 @@ public class MainUserModel implements MainUserContract.Model {
         JsonObject jsonObject = new JsonObject();
         // This is the only getHomeData caller shown that sends user_id. The id comes from
         // BaseApplication, not from the caller.
-        jsonObject.addProperty("user_id", BaseApplication.getUserId_2());
+        jsonObject.addProperty("user_id", BaseApplication.getCurrentUserId());
         jsonObject.addProperty("channel_id", 1);
         jsonObject.addProperty("page_index", pageIndex);
         // The page size is fixed at 10, so callers advance only pageIndex.

@@ -29,7 +29,7 @@ public class MediatorMainPresenter extends BasePresenter<MediatorMainContract.Vi
             getView().showToast(getView().getMContext().getResources().getString(R.string.net_error));
             return;
         }
-        mModel.getMediatorMainData(page,BaseApplication.getUserId_2(),new Observer<BaseListGenericResult<MyMediateInfo>>() {
+        mModel.getMediatorMainData(page,BaseApplication.getCurrentUserId(),new Observer<BaseListGenericResult<MyMediateInfo>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 addSubscription(d);
@@ -60,7 +60,7 @@ public class MediatorMainPresenter extends BasePresenter<MediatorMainContract.Vi
         }
 
         getView().showLoading("");
-        mModel.getMediateOrder(orderId,BaseApplication.getUserId_2(),new Observer<BaseGenericResult>() {
+        mModel.getMediateOrder(orderId,BaseApplication.getCurrentUserId(),new Observer<BaseGenericResult>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 addSubscription(d);

@@ -28,7 +28,7 @@ public class MyMediatePresenter extends BasePresenter<MyMediateContract.View> im
             return;
         }
         getView().showLoading("");
-        mModel.getMyMediateData(BaseApplication.getUserId_2(),new Observer<BaseListGenericResult<MyMediateInfo>>() {
+        mModel.getMyMediateData(BaseApplication.getCurrentUserId(),new Observer<BaseListGenericResult<MyMediateInfo>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 addSubscription(d);

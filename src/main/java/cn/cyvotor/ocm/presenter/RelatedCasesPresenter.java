@@ -31,7 +31,7 @@ public class RelatedCasesPresenter extends BasePresenter<RelatedCasesContract.Vi
             return;
         }
         getView().showLoading("");
-        mModel.getHomeData(page, mediateResult,BaseApplication.getUserId_2(),new Observer<BaseGenericResult<UserHomeInfo>>() {
+        mModel.getHomeData(page, mediateResult,BaseApplication.getCurrentUserId(),new Observer<BaseGenericResult<UserHomeInfo>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 addSubscription(d);

@@ -124,26 +124,26 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluateContract.View, Eva
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.star1:
-                // The field and the icons are set together, because starMethod only changes the
+                // The field and the icons are set together, because showStars only changes the
                 // images.
                 star = 1;
-                starMethod(1);
+                showStars(1);
                 break;
             case R.id.star2:
                 star = 2;
-                starMethod(2);
+                showStars(2);
                 break;
             case R.id.star3:
                 star = 3;
-                starMethod(3);
+                showStars(3);
                 break;
             case R.id.star4:
                 star = 4;
-                starMethod(4);
+                showStars(4);
                 break;
             case R.id.star5:
                 star = 5;
-                starMethod(5);
+                showStars(5);
                 break;
             case R.id.submit:
                 // The rating is sent as a string, so 3 becomes "3". The comment text is trimmed
@@ -158,7 +158,7 @@ public class EvaluateActivity extends BaseMvpActivity<EvaluateContract.View, Eva
      * star4 and star5. Values outside 1 to 5 change nothing, and the parameter hides the star
      * field.
      */
-    private void starMethod(int star) {
+    private void showStars(int star) {
         switch (star) {
             case 1:
                 star1.setImageResource(R.drawable.icon_click_star);

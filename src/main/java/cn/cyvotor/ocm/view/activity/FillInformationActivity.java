@@ -260,11 +260,11 @@ public class FillInformationActivity extends BaseMvpActivity<FillInformationCont
         JSONObject objects = JSON.parseObject(new Gson().toJson(result.getData()));
         JSONArray jsonArray = new JSONArray();
         jsonArray.add(objects);
-        String carInfoStr = JSON.toJSONString(jsonArray);
+        String regionJson = JSON.toJSONString(jsonArray);
 
-        LogUtils.d("receiveRegionSuccess" + carInfoStr);
+        LogUtils.d("receiveRegionSuccess" + regionJson);
 
-        regionData.addAll(JSON.parseArray(carInfoStr, Province.class));
+        regionData.addAll(JSON.parseArray(regionJson, Province.class));
     }
 
     @Override

@@ -196,7 +196,7 @@ public class MainMediatorActivity extends BaseMvpActivity<MediatorMainContract.V
         if (index == 0) {
             mediatorRefresh.setRefreshing(false);
             mediatorMainAdapter.setNewData(null);
-            mediatorMainAdapter.setEmptyView(mNoResponseView4);
+            mediatorMainAdapter.setEmptyView(mNoResponseView);
         } else {
             mediatorRefresh.setEnabled(true);
             mediatorMainAdapter.loadMoreEnd(true);

@@ -175,13 +175,13 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
         processH5 = data.getHelpH5();
         View topView = LayoutInflater.from(this).inflate(R.layout.head_user_main, null, false);
         initBanner(data, topView);
-        initOneTowN(data, topView);
-        initmessageMethod(data, topView);
+        initCounts(data, topView);
+        initMessageRow(data, topView);
         initTools(topView);
         mainUserAdapter.setHeaderView(topView);
     }
 
-    private void initmessageMethod(UserHomeInfo data, View topView) {
+    private void initMessageRow(UserHomeInfo data, View topView) {
         RelativeLayout messageRl=topView.findViewById(R.id.message_rl);
         LogUtils.d("messageMethod"+(data.getUserEvents()!=null));
         // The message row shows only with a non-null event holder and at least one event;
@@ -272,7 +272,7 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
      * Only the mediator and community cards open a screen; the other two just show counts.
      * getMerge() must be non-null here.
      */
-    private void initOneTowN(UserHomeInfo banner, View topView) {
+    private void initCounts(UserHomeInfo homeInfo, View topView) {
         ConstraintLayout rl1 = topView.findViewById(R.id.contradiction_cl);
         ConstraintLayout rl2 = topView.findViewById(R.id.mediator_cl);
         ConstraintLayout rl3 = topView.findViewById(R.id.community_cl);
@@ -281,7 +281,7 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
         TextView txt2 = topView.findViewById(R.id.mediator_num);
         TextView txt3 = topView.findViewById(R.id.communtity_num);
         TextView txt4 = topView.findViewById(R.id.person_num);
-        UserHomeInfo.MergeBean merge = banner.getMerge();
+        UserHomeInfo.MergeBean merge = homeInfo.getMerge();
         txt1.setText(merge.getComAnli()+"");
 
         // The boolean flag differs for the user count; formatNum decides what it changes.

@@ -90,7 +90,7 @@ public class MyMediateActivity extends BaseMvpActivity<MyMediateContract.View, M
     public void receiveError() {
         myMediateRefresh.setRefreshing(false);
         itemMyMediateAdapter.setNewData(null);
-        itemMyMediateAdapter.setEmptyView(mNoResponseView4);
+        itemMyMediateAdapter.setEmptyView(mNoResponseView);
     }
 
     @Override

@@ -125,12 +125,12 @@ public class RelatedCasesActivity extends
 
     @Override
     public void receiveError() {
-        // If the first page fails, the list is cleared and mNoResponseView4 is shown. If a later
+        // If the first page fails, the list is cleared and mNoResponseView is shown. If a later
         // page fails, paging ends and the list keeps what it has.
         if (index == 0) {
             relatecaseRefresh.setRefreshing(false);
             relateCaseAdapter.setNewData(null);
-            relateCaseAdapter.setEmptyView(mNoResponseView4);
+            relateCaseAdapter.setEmptyView(mNoResponseView);
         } else {
             relatecaseRefresh.setEnabled(true);
             relateCaseAdapter.loadMoreEnd(true);
