@@ -7,13 +7,13 @@ import cn.cyvotor.ocm.view.bean.UserHomeInfo;
 import io.reactivex.Observer;
 
 /**
- * The Model fetches problem data for a given type, and the View gets the result back through
+ * The Model fetches a page of problem data, and the View gets the result back through
  * receiveData.
  */
 public interface CommonProblemContract {
     interface Model {
         //获取首页数据
-        void getProblemData(int type, Observer<BaseGenericResult<UserHomeInfo>> observer);
+        void getProblemData(int pageIndex, Observer<BaseGenericResult<UserHomeInfo>> observer);
     }
 
     interface View extends IBaseView {
@@ -23,6 +23,6 @@ public interface CommonProblemContract {
 
     interface Presenter {
         //获取首页数据
-        void getProblemData(int type);
+        void getProblemData(int pageIndex);
     }
 }

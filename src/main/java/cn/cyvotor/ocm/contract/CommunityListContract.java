@@ -10,10 +10,10 @@ public interface CommunityListContract {
     //model
     interface Model{
         /**
-         * Lists communities for cityId. The result reuses the UserHomeInfo type also returned by
+         * Lists communities by page. The result reuses the UserHomeInfo type also returned by
          * the home and problem contracts.
          */
-        void getCommunityListData(int cityId, Observer<BaseGenericResult<UserHomeInfo>> observer);
+        void getCommunityListData(int pageIndex, Observer<BaseGenericResult<UserHomeInfo>> observer);
     }
     //view
     interface View extends IBaseView{
@@ -21,6 +21,6 @@ public interface CommunityListContract {
     }
     //presenter
     interface Presenter{
-        void getCommunityListData(int cityId);
+        void getCommunityListData(int pageIndex);
     }
 }

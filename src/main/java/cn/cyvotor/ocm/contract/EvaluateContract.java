@@ -8,10 +8,10 @@ import io.reactivex.Observer;
 public interface EvaluateContract {
     interface Model {
         /**
-         * mark is a String here, while View.getStar returns an int, so the star count has to be
+         * score is a String here, while View.getStar returns an int, so the star count has to be
          * converted before submitting.
          */
-        void submitEvaluate(String orderId, String evaluateContent, String mark, Observer<BaseGenericResult> observer);
+        void submitEvaluate(String score, String comment, String id, Observer<BaseGenericResult> observer);
     }
 
     interface View extends IBaseView {
@@ -23,6 +23,6 @@ public interface EvaluateContract {
     }
 
     interface Presenter {
-        void submitEvaluate(String orderId,String evaluateContent,String mark);
+        void submitEvaluate(String score,String comment,String id);
     }
 }

@@ -14,11 +14,7 @@ public interface ForgetContract {
         //忘记密码获取验证码
         void getCode(String phone, Observer<CodeInfo> observer);
 
-        /**
-         * Both the password and its confirmation are sent. The View exposes them through getPwd
-         * and getPwdOnce.
-         */
-        void changePwd(String phone,String password,String confirmPwd, Observer<BaseGenericResult> observer);
+        void changePwd(String phone,String password,String code, Observer<BaseGenericResult> observer);
 
     }
 
@@ -41,6 +37,6 @@ public interface ForgetContract {
     public interface Presenter {
         void getCode(String phone);
 
-        void changePwd(String phone, String pwd, String pwdOnce);
+        void changePwd(String phone, String pwd, String code);
     }
 }

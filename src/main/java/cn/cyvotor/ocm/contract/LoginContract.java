@@ -19,7 +19,7 @@ public interface LoginContract {
         //密码登陆
         void loginByPwd(String phone,String pwd,Observer<BaseGenericResult<LoginInfo>> observer);
         //第三方登陆
-        void loginByThird(String openId, String nickName,String unionId,String wechat,Observer<BaseGenericResult<LoginInfo>> observer);
+        void loginByThird(String uid, String name,String iconUrl,String loginType,Observer<BaseGenericResult<LoginInfo>> observer);
     }
     //view
     public interface View extends IBaseView{
@@ -44,6 +44,6 @@ public interface LoginContract {
 
         void loginByPwd(String phone,String pwd);
 
-        void loginByThird(String openId, String nickName, String unionId, String wechat);
+        void loginByThird(String uid, String name, String iconUrl, String loginType);
     }
 }

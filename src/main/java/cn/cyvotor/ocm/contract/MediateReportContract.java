@@ -8,7 +8,7 @@ import io.reactivex.Observer;
 public interface MediateReportContract {
     interface Model {
         //上级报案接口
-        void uploadSuperiorTreatmentOrLinkage(final int orderId, String address, String amrName, int cityId, String disputedContent, int disputedType, Observer<BaseGenericResult> observer);
+        void uploadSuperiorTreatmentOrLinkage(int reportType, String inputFeedBack, String recordFile, int orderId, String mediateFeedBack, int feedbackType, Observer<BaseGenericResult> observer);
     }
 
     interface View extends IBaseView {
@@ -20,10 +20,6 @@ public interface MediateReportContract {
     }
 
     interface Presenter {
-        /**
-         * Arguments follow the Model's order: orderId, address, name, cityId, content and type.
-         * Only the parameter names differ.
-         */
-        void uploadSuperiorTreatmentOrLinkage(int orderId, String amrAddress, String amrFeedback, int cityId, String amrContent, int type);
+        void uploadSuperiorTreatmentOrLinkage(int reportType, String inputFeedBack, String recordFile, int orderId, String mediateFeedBack, int feedbackType);
     }
 }

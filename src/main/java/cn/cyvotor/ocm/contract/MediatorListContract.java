@@ -13,9 +13,9 @@ public interface MediatorListContract {
     //model
     public interface Model{
         /**
-         * Lists mediators for cityId. The result is a list wrapper of MediatorListInfo.
+         * Lists mediators by page. The result is a list wrapper of MediatorListInfo.
          */
-        void getMediatorListData(int cityId, Observer<BaseListGenericResult<MediatorListInfo>> observer);
+        void getMediatorListData(int pageIndex, Observer<BaseListGenericResult<MediatorListInfo>> observer);
     }
     //view
     public interface View extends IBaseView{
@@ -23,6 +23,6 @@ public interface MediatorListContract {
     }
     //presenter
     public interface Presenter{
-        void getMediatorListData(int cityId);
+        void getMediatorListData(int pageIndex);
     }
 }

@@ -10,9 +10,9 @@ import io.reactivex.Observer;
 public interface MediatorMainContract {
     interface Model {
         //获取调解员首页数据
-        void getMediatorMainData(int cityId, String userId, Observer<BaseListGenericResult<MyMediateInfo>> observer);
+        void getMediatorMainData(int pageIndex, String userId, Observer<BaseListGenericResult<MyMediateInfo>> observer);
 
-        void getMediateOrder(String orderId, String orderNumber, Observer<BaseGenericResult> observer);
+        void getMediateOrder(String orderId, String userId, Observer<BaseGenericResult> observer);
     }
 
     interface View extends IBaseView {
@@ -24,11 +24,10 @@ public interface MediatorMainContract {
 
     interface Presenter {
         //获取调解员首页数据
-        void getMediatorMainData(int cityId);
+        void getMediatorMainData(int pageIndex);
 
         /**
-         * Likewise, the Presenter must supply the orderNumber the Model requires alongside
-         * orderId.
+         * The Presenter must supply the userId the Model requires alongside orderId.
          */
         void getMediateOrder(String orderId);
     }

@@ -9,7 +9,7 @@ import io.reactivex.Observer;
 public interface RelatedCasesContract {
     interface Model{
         //获取与我相关的数据
-        void getHomeData(int cityId, int type, String relationUserId, Observer<BaseGenericResult<UserHomeInfo>> observer);
+        void getHomeData(int channelId, int pageIndex, String relationUserId, Observer<BaseGenericResult<UserHomeInfo>> observer);
     }
     interface View extends IBaseView{
         //与我相关的数据返回
@@ -17,6 +17,6 @@ public interface RelatedCasesContract {
     }
     interface Presenter{
         //获取与我相关的数据
-        void getHomeData(int cityId,int type);
+        void getHomeData(int channelId,int pageIndex);
     }
 }

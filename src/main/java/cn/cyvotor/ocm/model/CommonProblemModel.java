@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 public class CommonProblemModel implements CommonProblemContract.Model {
 
     @Override
-    public void getProblemData(int pageIndex, Observer<BaseGenericResult<UserHomeInfo>> resultObservable) {
+    public void getProblemData(int pageIndex, Observer<BaseGenericResult<UserHomeInfo>> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
         // This model always sends channel_id 2. Changing it makes the same endpoint return a
@@ -43,23 +43,23 @@ public class CommonProblemModel implements CommonProblemContract.Model {
                     // Disposable and receives results on the Android main thread.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        resultObservable.onSubscribe(d);
+                        observer.onSubscribe(d);
 
                     }
 
                     @Override
                     public void onNext(BaseGenericResult<UserHomeInfo> result) {
-                        resultObservable.onNext(result);
+                        observer.onNext(result);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        resultObservable.onError(e);
+                        observer.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        resultObservable.onComplete();
+                        observer.onComplete();
                     }
                 });
 

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class CommunityListModel implements CommunityListContract.Model {
 
     @Override
-    public void getCommunityListData(int pageIndex, Observer<BaseGenericResult<UserHomeInfo>> resultObservable) {
+    public void getCommunityListData(int pageIndex, Observer<BaseGenericResult<UserHomeInfo>> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("channel_id", 6);
@@ -40,23 +40,23 @@ public class CommunityListModel implements CommunityListContract.Model {
                     // Disposable and receives results on the Android main thread.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        resultObservable.onSubscribe(d);
+                        observer.onSubscribe(d);
 
                     }
 
                     @Override
                     public void onNext(BaseGenericResult<UserHomeInfo> result) {
-                        resultObservable.onNext(result);
+                        observer.onNext(result);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        resultObservable.onError(e);
+                        observer.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        resultObservable.onComplete();
+                        observer.onComplete();
                     }
                 });
 

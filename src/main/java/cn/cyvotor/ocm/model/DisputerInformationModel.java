@@ -58,19 +58,19 @@ public class DisputerInformationModel implements DisputerInformationContract.Mod
                 "{\"ocm_ma_userid\": \"\", \"ocm_ma_typeid\": \"\", \"ocm_ma_username\": \"\", \"ocm_ma_phone\": \"\", \"ocm_ma_add\": \"\", \"ocm_ma_j\": \"\", \"ocm_ma_w\": \"\", \"ocm_ma_desc\": \"\", \"ocm_ma_desc_type\": \"\", \"ocm_ma_imgs\": \"\", \"ocm_ma_dispute_name\": \"\", \"ocm_ma_dispute_phone\": \"\", \"ocm_ma_create_userid\": \"\", \"ocm_ma_place\": \"\", \"ocm_ma_scaleid\": \"\", \"ocm_ma_remark\": \"\", \"ocm_ma_type\": \"\", \"ocm_ma_desc_voice_time\": \"\", \"sound_path\": \"\"}");
         LogUtils.d( "jsonObject=="+jsonObject);
         String key = "YOUR_API_KEY";
-        RequestBody key_1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), key);
-        RequestBody formBody_Map = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject);
+        RequestBody keyBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), key);
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject);
         // Stays null unless a voice description is attached.
         MultipartBody.Part body=null;
         // A voice file is attached only when desc type is "2" and a sound path is set.
         // getOcm_ma_desc_type() must not be null.
         if(uploadInfo.getOcm_ma_desc_type().equals("2")&&!CommonUtils.isEmpty(uploadInfo.getSound_path())) {
-            RequestBody photoRequestBody = RequestBody.create(MediaType.parse("audio/mp3"), new File(uploadInfo.getSound_path()));
+            RequestBody voiceBody = RequestBody.create(MediaType.parse("audio/mp3"), new File(uploadInfo.getSound_path()));
             // The full sound path is sent as the file name of the part.
-            body = MultipartBody.Part.createFormData("ocm_ma_desc_voice", uploadInfo.getSound_path(), photoRequestBody);
+            body = MultipartBody.Part.createFormData("ocm_ma_desc_voice", uploadInfo.getSound_path(), voiceBody);
         }
 
-        RetrofitManager.getInstance().getService().applyMediate( body, key_1,formBody_Map)
+        RetrofitManager.getInstance().getService().applyMediate( body, keyBody,jsonBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseGenericResult>() {

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 public class HelpMediateModel implements HelpMediateContract.Model {
 
     @Override
-    public void getHelpMediateData(int pageIndex, Observer<BaseListGenericResult<HelpMediateInfo>> resultObservable) {
+    public void getHelpMediateData(int pageIndex, Observer<BaseListGenericResult<HelpMediateInfo>> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("page_index", pageIndex);
@@ -39,23 +39,23 @@ public class HelpMediateModel implements HelpMediateContract.Model {
                     // Disposable and receives results on the Android main thread.
                     @Override
                     public void onSubscribe(Disposable d) {
-                        resultObservable.onSubscribe(d);
+                        observer.onSubscribe(d);
 
                     }
 
                     @Override
                     public void onNext(BaseListGenericResult<HelpMediateInfo> result) {
-                        resultObservable.onNext(result);
+                        observer.onNext(result);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        resultObservable.onError(e);
+                        observer.onError(e);
                     }
 
                     @Override
                     public void onComplete() {
-                        resultObservable.onComplete();
+                        observer.onComplete();
                     }
                 });
 

@@ -20,29 +20,27 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * 案件上报（上级协调 1、联动 2、调解完成 3），文字或语音反馈。
- * 参数按 presenter 的传入含义：orderId 上报类型，address 文字反馈，amrName 录音文件路径，
- * cityId 案件 id，disputedContent 内容，disputedType 反馈方式（1 文字，2 语音）
+ * 案件上报（上级协调 1、联动 2、调解完成 3），文字或语音反馈（feedbackType 1 文字，2 语音）
  */
 public class MediateReportModel implements MediateReportContract.Model {
 
     @Override
-    public void uploadSuperiorTreatmentOrLinkage(final int orderId, String address, String amrName, int cityId, String disputedContent, int disputedType, Observer<BaseGenericResult> observer) {
+    public void uploadSuperiorTreatmentOrLinkage(int reportType, String inputFeedBack, String recordFile, int orderId, String mediateFeedBack, int feedbackType, Observer<BaseGenericResult> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("report_type", orderId);
-        jsonObject.addProperty("feedback", address);
-        jsonObject.addProperty("ocm_ma_id", cityId);
-        jsonObject.addProperty("content", disputedContent);
-        jsonObject.addProperty("feedback_type", disputedType);
+        jsonObject.addProperty("report_type", reportType);
+        jsonObject.addProperty("feedback", inputFeedBack);
+        jsonObject.addProperty("ocm_ma_id", orderId);
+        jsonObject.addProperty("content", mediateFeedBack);
+        jsonObject.addProperty("feedback_type", feedbackType);
         LogUtils.d("uploadReport" + jsonObject.toString());
         RequestBody key = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "YOUR_API_KEY");
         RequestBody json = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         // 有录音时才带语音文件
         MultipartBody.Part body = null;
-        if (!CommonUtils.isEmpty(amrName)) {
-            RequestBody voiceBody = RequestBody.create(MediaType.parse("audio/mp3"), new File(amrName));
-            body = MultipartBody.Part.createFormData("report_voice", amrName, voiceBody);
+        if (!CommonUtils.isEmpty(recordFile)) {
+            RequestBody voiceBody = RequestBody.create(MediaType.parse("audio/mp3"), new File(recordFile));
+            body = MultipartBody.Part.createFormData("report_voice", recordFile, voiceBody);
         }
 
         //开启请求

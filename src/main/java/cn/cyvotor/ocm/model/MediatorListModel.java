@@ -14,15 +14,15 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 调解员列表，分页。presenter 把页码作为 cityId 传入
+ * 调解员列表，分页
  */
 public class MediatorListModel implements MediatorListContract.Model {
 
     @Override
-    public void getMediatorListData(int cityId, Observer<BaseListGenericResult<MediatorListInfo>> observer) {
+    public void getMediatorListData(int pageIndex, Observer<BaseListGenericResult<MediatorListInfo>> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("page_index", cityId);
+        jsonObject.addProperty("page_index", pageIndex);
         jsonObject.addProperty("page_count", 10);
         LogUtils.d("getMediatorList" + jsonObject.toString());
 

@@ -20,11 +20,11 @@ import io.reactivex.schedulers.Schedulers;
 public class MediatorMainModel implements MediatorMainContract.Model {
 
     @Override
-    public void getMediatorMainData(int cityId, String userId, Observer<BaseListGenericResult<MyMediateInfo>> observer) {
-        //加入请求所需参数，并转换成json格式，cityId 为页码
+    public void getMediatorMainData(int pageIndex, String userId, Observer<BaseListGenericResult<MyMediateInfo>> observer) {
+        //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_id", userId);
-        jsonObject.addProperty("page_index", cityId);
+        jsonObject.addProperty("page_index", pageIndex);
         jsonObject.addProperty("page_count", 10);
         LogUtils.d("getMediatorMainData" + jsonObject.toString());
 
@@ -58,11 +58,11 @@ public class MediatorMainModel implements MediatorMainContract.Model {
     }
 
     @Override
-    public void getMediateOrder(String orderId, String orderNumber, Observer<BaseGenericResult> observer) {
-        //接单：orderId 为案件 id，orderNumber 为当前调解员 id
+    public void getMediateOrder(String orderId, String userId, Observer<BaseGenericResult> observer) {
+        //接单：orderId 为案件 id，userId 为当前调解员 id
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ocm_ma_id", orderId);
-        jsonObject.addProperty("user_id", orderNumber);
+        jsonObject.addProperty("user_id", userId);
         LogUtils.d("getMediateOrder" + jsonObject.toString());
 
         //开启请求

@@ -14,16 +14,16 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 相关案例 / 法律知识，走 getHomeData。cityId 实为频道（3、5），type 为页码
+ * 相关案例 / 法律知识，走 getHomeData
  */
 public class RelatedCasesModel implements RelatedCasesContract.Model {
 
     @Override
-    public void getHomeData(int cityId, int type, String relationUserId, Observer<BaseGenericResult<UserHomeInfo>> observer) {
+    public void getHomeData(int channelId, int pageIndex, String relationUserId, Observer<BaseGenericResult<UserHomeInfo>> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("channel_id", cityId);
-        jsonObject.addProperty("page_index", type);
+        jsonObject.addProperty("channel_id", channelId);
+        jsonObject.addProperty("page_index", pageIndex);
         jsonObject.addProperty("page_count", 10);
         jsonObject.addProperty("user_id", relationUserId);
         LogUtils.d("getHomeData" + jsonObject.toString());

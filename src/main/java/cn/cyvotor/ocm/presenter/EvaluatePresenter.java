@@ -19,13 +19,13 @@ public class EvaluatePresenter extends BasePresenter<EvaluateContract.View> impl
     }
 
     @Override
-    public void submitEvaluate(String orderId, String level, String words) {
+    public void submitEvaluate(String score, String comment, String id) {
         if(!NetUtils.isNetworkAvailable(getView().getMContext())){
             getView().showToast(getView().getMContext().getResources().getString(R.string.net_error));
             return;
         }
         getView().showLoading("");
-        mModel.submitEvaluate(orderId, level, words, new Observer<BaseGenericResult>() {
+        mModel.submitEvaluate(score, comment, id, new Observer<BaseGenericResult>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscription(d);

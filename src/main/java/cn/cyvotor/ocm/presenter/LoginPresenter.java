@@ -111,13 +111,13 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void loginByThird(String state, String uid, String username, String userpic) {
+    public void loginByThird(String uid, String name, String iconUrl, String loginType) {
         if(!NetUtils.isNetworkAvailable(getView().getMContext())){
             getView().showToast(getView().getMContext().getResources().getString(R.string.net_error));
             return;
         }
 
-        mModel.loginByThird(state, uid, username, userpic, new Observer<BaseGenericResult<LoginInfo>>() {
+        mModel.loginByThird(uid, name, iconUrl, loginType, new Observer<BaseGenericResult<LoginInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addSubscription(d);

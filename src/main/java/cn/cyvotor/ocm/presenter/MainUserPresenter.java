@@ -22,14 +22,14 @@ public class MainUserPresenter extends BasePresenter<MainUserContract.View> impl
     }
 
     @Override
-    public void getHomeData(int personalCenterType) {
+    public void getHomeData(int pageIndex) {
         if (!NetUtils.isNetworkAvailable(getView().getMContext())) {
             getView().showToast(getView().getMContext().getResources().getString(R.string.net_error));
             getView().receiveError();
             return;
         }
         getView().showLoading("");
-        mModel.getHomeData(personalCenterType, new Observer<BaseGenericResult<UserHomeInfo>>() {
+        mModel.getHomeData(pageIndex, new Observer<BaseGenericResult<UserHomeInfo>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 addSubscription(d);
@@ -39,7 +39,7 @@ public class MainUserPresenter extends BasePresenter<MainUserContract.View> impl
             public void onNext(@NonNull BaseGenericResult<UserHomeInfo> userHomeInfoBaseGenericResult) {
                 LogUtils.getResult(userHomeInfoBaseGenericResult);
                 getView().hideLoading();
-                getView().getHomeData(userHomeInfoBaseGenericResult);
+                getView().receiveHomeData(userHomeInfoBaseGenericResult);
             }
 
             @Override

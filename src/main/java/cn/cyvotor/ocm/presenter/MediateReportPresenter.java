@@ -21,22 +21,22 @@ public class MediateReportPresenter extends BasePresenter<MediateReportContract.
     }
 
     @Override
-    public void uploadSuperiorTreatmentOrLinkage(int treatmentOrLinkage, String
+    public void uploadSuperiorTreatmentOrLinkage(int reportType, String
             inputFeedBack, String recordFile, int orderId, String
-                                                        mediateFeedBack, int mediateResult) {
+                                                        mediateFeedBack, int feedbackType) {
         if (!NetUtils.isNetworkAvailable(getView().getMContext())) {
             getView().showToast(getView().getMContext().getResources().getString(R.string.net_error));
             return;
         }
 
-        if (treatmentOrLinkage != 3)
+        if (reportType != 3)
         {
-            if (mediateResult == 1 && inputFeedBack.equals(""))
+            if (feedbackType == 1 && inputFeedBack.equals(""))
             {
                 getView().showToast("反馈不能为空！");
                 return;
             }
-            if (mediateResult == 2 && recordFile.equals(""))
+            if (feedbackType == 2 && recordFile.equals(""))
             {
                 getView().showToast("录音文件不能为空！");
                 return;
@@ -44,12 +44,12 @@ public class MediateReportPresenter extends BasePresenter<MediateReportContract.
         }
 
         getView().showLoading("");
-        mModel.uploadSuperiorTreatmentOrLinkage(treatmentOrLinkage,
+        mModel.uploadSuperiorTreatmentOrLinkage(reportType,
                 inputFeedBack,
                 recordFile,
                 orderId,
                 mediateFeedBack,
-                mediateResult, new Observer<BaseGenericResult>() {
+                feedbackType, new Observer<BaseGenericResult>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         addSubscription(d);

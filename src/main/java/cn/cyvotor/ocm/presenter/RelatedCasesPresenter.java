@@ -23,7 +23,7 @@ public class RelatedCasesPresenter extends BasePresenter<RelatedCasesContract.Vi
     }
 
     @Override
-    public void getHomeData(int page, int mediateResult) {
+    public void getHomeData(int channelId, int pageIndex) {
         if (!NetUtils.isNetworkAvailable(getView().getMContext())) {
             getView().showToast(getView().getMContext().getResources().getString(R.string
                     .net_error));
@@ -31,7 +31,7 @@ public class RelatedCasesPresenter extends BasePresenter<RelatedCasesContract.Vi
             return;
         }
         getView().showLoading("");
-        mModel.getHomeData(page, mediateResult,BaseApplication.getCurrentUserId(),new Observer<BaseGenericResult<UserHomeInfo>>() {
+        mModel.getHomeData(channelId, pageIndex,BaseApplication.getCurrentUserId(),new Observer<BaseGenericResult<UserHomeInfo>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 addSubscription(d);

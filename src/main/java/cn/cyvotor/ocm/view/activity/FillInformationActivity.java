@@ -478,7 +478,7 @@ public class FillInformationActivity extends BaseMvpActivity<FillInformationCont
      * Any UpLoadEvent closes this screen. It is delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccessEvent(UpLoadEvent object) {
+    public void onUpLoadEvent(UpLoadEvent event) {
         finish();
     }
 

@@ -153,7 +153,7 @@ public class ForgetActivity extends BaseMvpActivity<ForgetContract.View, ForgetP
 
             @Override
             public void afterTextChanged(Editable s) {
-                setLoginBtnState();
+                setSubmitBtnState();
             }
         });
         editCode.addTextChangedListener(new TextWatcher() {
@@ -169,7 +169,7 @@ public class ForgetActivity extends BaseMvpActivity<ForgetContract.View, ForgetP
 
             @Override
             public void afterTextChanged(Editable s) {
-                setLoginBtnState();
+                setSubmitBtnState();
             }
         });
         editPwd.addTextChangedListener(new TextWatcher() {
@@ -185,7 +185,7 @@ public class ForgetActivity extends BaseMvpActivity<ForgetContract.View, ForgetP
 
             @Override
             public void afterTextChanged(Editable s) {
-                setLoginBtnState();
+                setSubmitBtnState();
             }
         });
         editPwdOnce.addTextChangedListener(new TextWatcher() {
@@ -201,12 +201,12 @@ public class ForgetActivity extends BaseMvpActivity<ForgetContract.View, ForgetP
 
             @Override
             public void afterTextChanged(Editable s) {
-                setLoginBtnState();
+                setSubmitBtnState();
             }
         });
     }
 
-    private void setLoginBtnState() {
+    private void setSubmitBtnState() {
         // Submit is enabled only for an 11-character phone, a 4-character code and both passwords
         // of 6 to 9 characters. Lengths are raw, so spaces count here even though getPwd trims
         // them.

@@ -190,7 +190,7 @@ public class HelpMediateActivity extends BaseMvpActivity<HelpMediateContract.Vie
      * Any UpLoadEvent closes this screen, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccessEvent(UpLoadEvent event) {
+    public void onUpLoadEvent(UpLoadEvent event) {
         finish();
     }
 

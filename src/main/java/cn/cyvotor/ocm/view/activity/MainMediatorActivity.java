@@ -315,7 +315,7 @@ public class MainMediatorActivity extends BaseMvpActivity<MediatorMainContract.V
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccessEvent(UpLoadEvent event) {
+    public void onUpLoadEvent(UpLoadEvent event) {
         onRefresh();
     }
 

@@ -366,11 +366,11 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
     }
 
     @Override
-    public void getHomeData(BaseGenericResult<UserHomeInfo> data) {
+    public void receiveHomeData(BaseGenericResult<UserHomeInfo> data) {
         fillWealthNews(data);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginSuccessEvent(UpLoadEvent event) {
+    public void onUpLoadEvent(UpLoadEvent event) {
         onRefresh();
     }
 

@@ -171,8 +171,8 @@ public class MainUserActivityTest {
         BaseGenericResult<UserHomeInfo> empty = new Gson().fromJson("{\"state\":1,\"data\":{\"dataList\":[],"
                 + "\"merge\":{\"mediator\":12345,\"user\":12345},\"userEvents\":{\"eventSize\":0}}}",
                 new TypeToken<BaseGenericResult<UserHomeInfo>>() { }.getType());
-        home.getHomeData(empty);
-        home.getHomeData(empty);
+        home.receiveHomeData(empty);
+        home.receiveHomeData(empty);
         RecyclerView list = home.findViewById(R.id.user_main_recycle);
         assertEquals(2, list.getAdapter().getItemCount());
         ViewGroup footer = (ViewGroup) row(list, 1);
