@@ -3,6 +3,7 @@ package cn.cyvotor.ocm.custom;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -46,13 +47,13 @@ public class CleanEdit extends RelativeLayout implements View.OnClickListener {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_cleanedit, this);
 
-        phoneEdit = (EditText) findViewById(R.id.phone_edit);
-        cleanPhone = (ImageView) findViewById(R.id.clean_phone);
+        phoneEdit = findViewById(R.id.phone_edit);
+        cleanPhone = findViewById(R.id.clean_phone);
 
-        pwd_img = (ImageView) findViewById(R.id.pwd_img);
-        editText = (EditText) findViewById(R.id.pwd_edit);
-        forget = (TextView) findViewById(R.id.forget);
-        pwd_rl = (RelativeLayout) findViewById(R.id.pwd_rl);
+        pwd_img = findViewById(R.id.pwd_img);
+        editText = findViewById(R.id.pwd_edit);
+        forget = findViewById(R.id.forget);
+        pwd_rl = findViewById(R.id.pwd_rl);
         pwd_img.setOnClickListener(this);
         forget.setOnClickListener(this);
 
@@ -116,16 +117,16 @@ public class CleanEdit extends RelativeLayout implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pwd_img:
-                // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 + 128), the masked
-                // state. Any other input type counts as revealed, so the first tap masks it.
-                if (editText.getInputType() == 129) {
-                    editText.setInputType(144);
+                // A text password is the masked state. Any other input type counts as revealed,
+                // so the first tap masks it.
+                if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Changing the input type can move the cursor, so the cursor is put back at
                     // the end of the text.
                     editText.setSelection(editText.getText().length());
                     pwd_img.setImageResource(R.drawable.icon_eye_normal);
                 } else {
-                    editText.setInputType(129);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     pwd_img.setImageResource(R.drawable.icon_eye_gone);
                     editText.setSelection(editText.getText().length());
                 }

@@ -19,8 +19,7 @@ public class FillInformationModel implements FillInformationContract.Model {
         String key = "YOUR_API_KEY";
         // The request takes nothing from the caller. Its second argument is always an empty
         // string.
-        String str="";
-        RetrofitManager.getInstance().getService().ocmaddVillageocmvillageList( key,str)
+        RetrofitManager.getInstance().getService().ocmaddVillageocmvillageList( key,"")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseGenericResult>() {

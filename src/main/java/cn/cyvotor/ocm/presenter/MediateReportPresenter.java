@@ -64,8 +64,7 @@ public class MediateReportPresenter extends BasePresenter<MediateReportContract.
                     @Override
                     public void onError(@NonNull Throwable e) {
                         if (e instanceof ApiError) {
-                            ApiError e1 = (ApiError) e;
-                            getView().showToast(e1.getMessage());
+                            getView().showToast(e.getMessage());
                         }
                         getView().hideLoading();
                     }

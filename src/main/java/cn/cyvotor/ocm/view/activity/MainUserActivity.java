@@ -194,7 +194,7 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
             // Concatenating with "" makes this setText(CharSequence); an int would be read as a
             // resource id.
             numTxt.setText(""+data.getUserEvents().getEventSize());
-            GlideUtils.with(this,data.getUserEvents().getUser_head(),(ImageView) topView.findViewById(R.id.head_img));
+            GlideUtils.with(this,data.getUserEvents().getUser_head(),topView.findViewById(R.id.head_img));
             messageRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -76,7 +76,7 @@ public class RelatedCasesActivity extends
         relaDataListBeans = new ArrayList<>();
         initRecycleEmptyLayout(relatecaseRecycle);
         relatecaseRecycle.setLayoutManager(new LinearLayoutManager(this));
-        relatecaseRecycle.addItemDecoration(new RecycleViewDivider(this, 1, 1,
+        relatecaseRecycle.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 1,
                 getResources().getColor(R.color.color_baseline)));
         relateCaseAdapter = new MainUserAdapter(relaDataListBeans);
         relatecaseRecycle.setAdapter(relateCaseAdapter);

@@ -1,6 +1,5 @@
 package cn.cyvotor.ocm.view.adapter;
 
-import android.widget.ImageView;
 
 import cn.cyvotor.ocm.R;
 import cn.cyvotor.ocm.utils.CommonUtils;
@@ -84,7 +83,7 @@ public class ItemMediatorAdapter extends BaseQuickAdapter<MyMediateInfo.DataBean
                         .addOnClickListener(R.id.confirm_order_tv) //确认订单
                         .addOnClickListener(R.id.superior_coordination) //上级协调
                         .addOnClickListener(R.id.mediation_completed); //调解完成
-                GlideUtils.with(mContext, item.getUser_head(),  (ImageView)helper.getView(R.id.mediator_head_img));
+                GlideUtils.with(mContext, item.getUser_head(),  helper.getView(R.id.mediator_head_img));
 
     }
 }

@@ -1,6 +1,5 @@
 package cn.cyvotor.ocm.view.adapter;
 
-import android.widget.ImageView;
 
 import cn.cyvotor.ocm.R;
 import cn.cyvotor.ocm.utils.CommonUtils;
@@ -65,7 +64,7 @@ public class ItemMyMediateAdapter extends BaseQuickAdapter<MyMediateInfo.DataBea
                 .setText(R.id.contradiction_type_txt, item.getOcm_event_type_name())
                 .setText(R.id.dispute_content_txt, item.getOcm_ma_desc())
                 .setText(R.id.contact_address_txt, item.getOcm_ma_add());
-        GlideUtils.with(mContext, item.getUser_head(),  (ImageView)helper.getView(R.id.mediator_head_img));
+        GlideUtils.with(mContext, item.getUser_head(),  helper.getView(R.id.mediator_head_img));
 
     }
 

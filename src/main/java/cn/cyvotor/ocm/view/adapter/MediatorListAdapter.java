@@ -1,6 +1,5 @@
 package cn.cyvotor.ocm.view.adapter;
 
-import android.widget.ImageView;
 
 import cn.cyvotor.ocm.R;
 import cn.cyvotor.ocm.utils.GlideUtils;
@@ -22,7 +21,7 @@ public class MediatorListAdapter  extends BaseQuickAdapter<MediatorListInfo, Bas
     @Override
     protected void convert(BaseViewHolder helper, MediatorListInfo item) {
         // The head image is loaded before the text fields. The order has no effect on the row.
-        GlideUtils.with(mContext, item.getUserHead(),  (ImageView)helper.getView(R.id.mediator_head_img));
+        GlideUtils.with(mContext, item.getUserHead(),  helper.getView(R.id.mediator_head_img));
         // The "例" suffix is appended to the mediation count. The community value is shown as
         // given.
         helper.setText(R.id.mediator_name_txt, item.getUsername())
