@@ -439,9 +439,9 @@ public class SoundView extends ConstraintLayout implements AudioManager.OnAudioF
 
     }
 
-    public void isShowView(int hide,View... view){
+    public void isShowView(int visibility,View... view){
         for (int i=0;i<view.length;i++){
-            view[i].setVisibility(hide);
+            view[i].setVisibility(visibility);
         }
     }
     /**

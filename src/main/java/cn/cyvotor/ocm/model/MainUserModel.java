@@ -23,8 +23,7 @@ public class MainUserModel implements MainUserContract.Model {
     public void getHomeData(int pageIndex, Observer<BaseGenericResult<UserHomeInfo>> observer) {
         //加入请求所需参数，并转换成json格式
         JsonObject jsonObject = new JsonObject();
-        // This is the only getHomeData caller shown that sends user_id. The id comes from
-        // BaseApplication, not from the caller.
+        // The user id comes from BaseApplication, not from the caller.
         jsonObject.addProperty("user_id", BaseApplication.getCurrentUserId());
         jsonObject.addProperty("channel_id", 1);
         jsonObject.addProperty("page_index", pageIndex);
