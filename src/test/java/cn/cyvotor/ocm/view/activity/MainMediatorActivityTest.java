@@ -153,9 +153,12 @@ public class MainMediatorActivityTest {
         assertEquals("confirmed_cl mediator_completed", shown(card(home, "7")));
         assertTrue(home.mediatorRefresh.isEnabled());
 
-        // pull to refresh replaces the list with page 0
+        // pull to refresh replaces the list with page 0; its load-more row may then append page 1 again
+        List<MyMediateInfo> paged = groups(home);
         home.onRefresh();
-        TestSupport.waitFor(() -> groups(home).size() == 3);
+        TestSupport.waitFor(() -> groups(home) != paged);
+        assertEquals("待接单", groups(home).get(0).getTitle());
+        assertEquals(7, groups(home).get(0).getData().size());
     }
 
     @Test
