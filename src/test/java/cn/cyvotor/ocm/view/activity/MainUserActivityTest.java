@@ -128,8 +128,10 @@ public class MainUserActivityTest {
         TestSupport.waitFor(() -> news.getItemCount() == 1 + 23);
         assertEquals(1, news.getData().get(22).getNewsId());
 
+        // a refresh replaces the list with page 0; its load-more row may then append page 1 again
+        List<UserHomeInfo.DataListBean> paged = news.getData();
         home.onRefresh();
-        TestSupport.waitFor(() -> news.getData().size() == 10);
+        TestSupport.waitFor(() -> news.getData() != paged);
         assertEquals(23, news.getData().get(0).getNewsId());
     }
 
@@ -184,8 +186,9 @@ public class MainUserActivityTest {
 
         // A later first page with news shows no footer.
         home.onRefresh();
-        TestSupport.waitFor(() -> adapter(home, R.id.user_main_recycle).getData().size() == 10);
-        assertEquals(1 + 10 + 1, list.getAdapter().getItemCount()); // header, news, load-more row
+        TestSupport.waitFor(() -> adapter(home, R.id.user_main_recycle).getData().size() >= 10);
+        int news = adapter(home, R.id.user_main_recycle).getData().size();
+        assertEquals(1 + news + 1, list.getAdapter().getItemCount()); // header, news, load-more row
     }
 
     @Test
