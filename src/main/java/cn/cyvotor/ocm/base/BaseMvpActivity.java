@@ -11,6 +11,10 @@ import android.widget.Toast;
 
 import cn.cyvotor.ocm.R;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+
 /**
  * onCreate sets the layout and attaches the presenter (which may be null). Subclasses bind their
  * views after super.onCreate, so initViewsAndEvents runs later, once, from onPostCreate.
@@ -89,6 +93,15 @@ public abstract class BaseMvpActivity<V extends IBaseView, P extends BasePresent
 
     public void baseShowToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    //后续页返回后：空页结束分页（同被拒的页），否则可再加载下一页
+    public void loadMoreDone(BaseQuickAdapter<?, ?> adapter, List<?> page) {
+        if (page.size() == 0) {
+            adapter.loadMoreEnd(true);
+        } else {
+            adapter.loadMoreComplete();
+        }
     }
 
     //不挂到父布局上，由 adapter.setEmptyView 使用

@@ -147,12 +147,7 @@ public class CommonProblemActivity extends BaseMvpActivity<CommonProblemContract
             } else {
                 commonProblemAdapter.addData(problemBeans);
                 problemRefresh.setEnabled(true);
-                // An empty later page ends paging, as a refused one does.
-                if (problemBeans.size() == 0) {
-                    commonProblemAdapter.loadMoreEnd(true);
-                } else {
-                    commonProblemAdapter.loadMoreComplete();
-                }
+                loadMoreDone(commonProblemAdapter, problemBeans);
             }
         } else {
             receiveError();

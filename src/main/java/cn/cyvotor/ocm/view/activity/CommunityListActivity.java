@@ -147,12 +147,7 @@ public class CommunityListActivity extends BaseMvpActivity<CommunityListContract
             } else {
                 communityListAdapter.addData(communityBean);
                 problemRefresh.setEnabled(true);
-                // An empty later page ends paging, as a refused one does.
-                if (communityBean.size() == 0) {
-                    communityListAdapter.loadMoreEnd(true);
-                } else {
-                    communityListAdapter.loadMoreComplete();
-                }
+                loadMoreDone(communityListAdapter, communityBean);
             }
         } else {
             receiveError();

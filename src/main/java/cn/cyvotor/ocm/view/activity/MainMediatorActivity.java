@@ -230,12 +230,7 @@ public class MainMediatorActivity extends BaseMvpActivity<MediatorMainContract.V
             } else {
                 mediatorMainAdapter.addData(dataListBeans);
                 mediatorRefresh.setEnabled(true);
-                // An empty later page ends paging, as a refused one does.
-                if (dataListBeans.size() == 0) {
-                    mediatorMainAdapter.loadMoreEnd(true);
-                } else {
-                    mediatorMainAdapter.loadMoreComplete();
-                }
+                loadMoreDone(mediatorMainAdapter, dataListBeans);
             }
         } else {
             receiveError();

@@ -464,12 +464,7 @@ public class MainUserActivity extends BaseMvpActivity<MainUserContract.View, Mai
             } else {
                 mainUserAdapter.addData(dataListBeans);
                 userrefresh.setEnabled(true);
-                // An empty later page ends paging, as a refused one does.
-                if (dataListBeans.size() == 0) {
-                    mainUserAdapter.loadMoreEnd(true);
-                } else {
-                    mainUserAdapter.loadMoreComplete();
-                }
+                loadMoreDone(mainUserAdapter, dataListBeans);
             }
         } else {
             receiveError();

@@ -129,12 +129,7 @@ public class MediatorListActivity extends BaseMvpActivity<MediatorListContract.V
             } else {
                 mediatorListAdapter.addData(mediatorBeans);
                 problemRefresh.setEnabled(true);
-                // An empty later page ends paging, as a refused one does.
-                if (mediatorBeans.size() == 0) {
-                    mediatorListAdapter.loadMoreEnd(true);
-                } else {
-                    mediatorListAdapter.loadMoreComplete();
-                }
+                loadMoreDone(mediatorListAdapter, mediatorBeans);
             }
         } else {
             receiveError();

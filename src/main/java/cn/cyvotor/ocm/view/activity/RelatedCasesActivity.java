@@ -169,12 +169,7 @@ public class RelatedCasesActivity extends
             }else{
                 relateCaseAdapter.addData(relaDataListBeans);
                 relatecaseRefresh.setEnabled(true);
-                // An empty later page ends paging, as a refused one does.
-                if (relaDataListBeans.size() == 0) {
-                    relateCaseAdapter.loadMoreEnd(true);
-                } else {
-                    relateCaseAdapter.loadMoreComplete();
-                }
+                loadMoreDone(relateCaseAdapter, relaDataListBeans);
             }
         }else{
             receiveError();
